@@ -1,0 +1,22 @@
+package com.evveza.boosterpro.process;
+
+import android.support.v4.widget.SwipeRefreshLayout;
+
+    /**
+     * On swipe it turns on the spinner, then reloads the list with AppLoadTask on the fragment's
+     * activity.
+     */
+    class RefreshListener implements SwipeRefreshLayout.OnRefreshListener
+        {
+        final ProcessFragment fragment;
+
+        RefreshListener(ProcessFragment fragment) {
+                this.fragment = fragment;
+            }
+
+            @Override
+            public void onRefresh() {
+                ProcessFragment.swipeRefresh.setRefreshing(true);
+                (new AppLoadTask(this.fragment.getActivity())).execute(new String[]{""});
+            }
+        }

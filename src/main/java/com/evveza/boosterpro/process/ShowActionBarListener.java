@@ -1,0 +1,29 @@
+package com.evveza.boosterpro.process;
+
+import android.app.ActionBar;
+import android.app.Activity;
+import android.view.View;
+
+import com.evveza.boosterpro.MainActivity;
+
+final class ShowActionBarListener implements View.OnClickListener{
+	
+	final Activity activity;
+	
+	ShowActionBarListener(Activity activity) {
+		this.activity = activity;
+    }
+	
+	@Override
+	public void onClick(View view) {
+		if(!ProcessPanel.touchable) {
+			ProcessPanel.terminalLayout.setVisibility(View.GONE);
+			if (MainActivity.interstitialAd != null && !ProcessPanel.prefs.getBoolean("removeads", false) && MainActivity.interstitialAd.isAdLoaded()) {
+				MainActivity.interstitialAd.show();
+			}
+			ActionBar bar = activity.getActionBar();
+			bar.show();			
+		}
+	} 
+	
+}

@@ -1,0 +1,35 @@
+package com.evveza.boosterpro.process.typefaces;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+/**
+ * Text view that always renders in the bundled Roboto Thin font.
+ */
+public class Thin  extends TextView {
+    public Thin(Context context) {
+        super(context);
+        applyFont();
+    }
+
+    private void applyFont() {
+        // The font file must exist in assets, or createFromAsset throws and the view cannot be
+        // built.
+        Typeface tf = Typeface.createFromAsset(getContext().getAssets(), "Roboto-Thin.ttf");
+        // Runs after the superclass constructor, so it replaces any typeface set through XML
+        // attributes.
+        setTypeface(tf);
+    }
+
+    public Thin(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        applyFont();
+    }
+
+    public Thin(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        applyFont();
+    }
+}
