@@ -45,17 +45,17 @@ public class AboutFragment extends Fragment {
 	 */
 	private void openPlayStore(String packageName) {
 		try {
-			d().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
+			getActivity().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
 		} catch (android.content.ActivityNotFoundException anfe) {
-			d().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + packageName)));
+			getActivity().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + packageName)));
 		}
 	}
 	@Override
-	public void I() {
+	public void onDestroy() {
 		if(bannerAd!=null){
 			bannerAd.destroy();
 		}
-		super.I();
+		super.onDestroy();
 	}
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -69,7 +69,7 @@ public class AboutFragment extends Fragment {
 		emailButton.setOnClickListener(new EmailClickListener(this));
 		rateButton.setOnClickListener(new StoreClickListener(this));
 		// This rectangle ad is loaded regardless of removeads.
-		bannerAd = new AdView(d(), a(R.string.fb_m_rect), AdSize.RECTANGLE_HEIGHT_250);
+		bannerAd = new AdView(getActivity(), getString(R.string.fb_m_rect), AdSize.RECTANGLE_HEIGHT_250);
 		bannerContainer = (LinearLayout) rootView.findViewById(R.id.banner_container);
 		bannerContainer.addView(bannerAd);
 		// The listener is attached before loadAd so the load result is logged.

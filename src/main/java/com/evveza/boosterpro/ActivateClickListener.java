@@ -16,28 +16,28 @@ class ActivateClickListener implements View.OnClickListener{
         int position;
         if ((position = curCount) == 6 && !this.owner.prefs.getBoolean("bigspeed", false)) {
             if (MainActivity.billingProcessor.c()) {
-                MainActivity.billingProcessor.a(this.owner.d(), "com.evveza.boosterpro.speed");
+                MainActivity.billingProcessor.a(this.owner.getActivity(), "com.evveza.boosterpro.speed");
             } else {
-                Toast.makeText(this.owner.d(), "Try it later or update Google Play Services", Toast.LENGTH_LONG).show();
+                Toast.makeText(this.owner.getActivity(), "Try it later or update Google Play Services", Toast.LENGTH_LONG).show();
             }
         } else if (position == 7 && !this.owner.prefs.getBoolean("bigbattery", false)) {
             if (MainActivity.billingProcessor.c()) {
-                MainActivity.billingProcessor.a(this.owner.d(), "com.evveza.boosterpro.battery");
+                MainActivity.billingProcessor.a(this.owner.getActivity(), "com.evveza.boosterpro.battery");
             } else {
-                Toast.makeText(this.owner.d(), "Try it later or update Google Play Services", Toast.LENGTH_LONG).show();
+                Toast.makeText(this.owner.getActivity(), "Try it later or update Google Play Services", Toast.LENGTH_LONG).show();
             }
         } else if (position == 8 && !this.owner.prefs.getBoolean("bigstability", false)) {
             if (MainActivity.billingProcessor.c()) {
-                MainActivity.billingProcessor.a(this.owner.d(), "com.evveza.boosterpro.stability");
+                MainActivity.billingProcessor.a(this.owner.getActivity(), "com.evveza.boosterpro.stability");
             } else {
-                Toast.makeText(this.owner.d(), "Try it later or update Google Play Services", Toast.LENGTH_LONG).show();
+                Toast.makeText(this.owner.getActivity(), "Try it later or update Google Play Services", Toast.LENGTH_LONG).show();
             }
         } else {
-            c.a.a.b_2 builder = new c.a.a.b_2(this.owner.d());
-            builder.b(this.owner.d().getResources().getString(R.string.cont));
-            builder.a(this.owner.d().getResources().getString(R.string.setting));
-            builder.b(this.owner.d().getResources().getString(R.string.yes), new OpenMovieScreenListener(this));
-            builder.a(this.owner.d().getResources().getString(R.string.no), new DialogDismissListener(this));
+            c.a.a.b_2 builder = new c.a.a.b_2(this.owner.getActivity());
+            builder.b(this.owner.getActivity().getResources().getString(R.string.cont));
+            builder.a(this.owner.getActivity().getResources().getString(R.string.setting));
+            builder.b(this.owner.getActivity().getResources().getString(R.string.yes), new OpenMovieScreenListener(this));
+            builder.a(this.owner.getActivity().getResources().getString(R.string.no), new DialogDismissListener(this));
             // Stored on the fragment so the yes and no listeners can reach it.
             this.owner.dialog = builder;
             this.owner.dialog.b();

@@ -66,11 +66,11 @@ public class BoosterWidgetProvider extends AppWidgetProvider {
         views.setImageViewBitmap(R.id.currMode, renderLabel(context,navTitles[active], Color.parseColor("#ffffff"), 40, true));
 
         // update the quick launchers too
-        speedEnabled = prefs.getBoolean("speed", false);
+        speedEnabled = prefs.getBoolean("bigspeed", false);
         // A launcher shows the higher index when its preference is true: speed 3 or 7, battery 4
         // or 8, stability 5 or 9.
-        batteryEnabled = prefs.getBoolean("battery", false);
-        stabilityEnabled = prefs.getBoolean("stability", false);
+        batteryEnabled = prefs.getBoolean("bigbattery", false);
+        stabilityEnabled = prefs.getBoolean("bigstability", false);
 
         int speedIndex = 3;
         if (speedEnabled) {
@@ -103,9 +103,9 @@ public class BoosterWidgetProvider extends AppWidgetProvider {
         prefs = context.getSharedPreferences("prefs", Context.MODE_PRIVATE);
 
         // update the quick launchers too
-        speedEnabled = prefs.getBoolean("speed", false);
-        batteryEnabled = prefs.getBoolean("battery", false);
-        stabilityEnabled = prefs.getBoolean("stability", false);
+        speedEnabled = prefs.getBoolean("bigspeed", false);
+        batteryEnabled = prefs.getBoolean("bigbattery", false);
+        stabilityEnabled = prefs.getBoolean("bigstability", false);
 
         // These mode strings match the label indexes chosen in onUpdate, so the label shown and
         // the mode launched agree. Unknown actions do nothing here.
@@ -157,9 +157,9 @@ public class BoosterWidgetProvider extends AppWidgetProvider {
             views.setImageViewBitmap(R.id.currMode, renderLabel(context,navTitles[active], Color.parseColor("#ffffff"), 40, true));
 
             // update the quick launchers too
-            speedEnabled = prefs.getBoolean("speed", false);
-            batteryEnabled = prefs.getBoolean("battery", false);
-            stabilityEnabled = prefs.getBoolean("stability", false);
+            speedEnabled = prefs.getBoolean("bigspeed", false);
+            batteryEnabled = prefs.getBoolean("bigbattery", false);
+            stabilityEnabled = prefs.getBoolean("bigstability", false);
 
             int speedIndex = 3;
             if (speedEnabled) {

@@ -9,6 +9,6 @@ class GraphStartTask implements Runnable{
      * Posted from onCreateView with a 200 ms delay, after graph has been assigned.
      */
     public void run() {
-        GraphUpdater.animateBars(MainActivity.currentPosition, 1000, this.owner.graph, this.owner.d(), false);
+        GraphUpdater.animateBars(MainActivity.currentPosition, 1000, this.owner.graph, this.owner.getActivity(), false);
     }
 }

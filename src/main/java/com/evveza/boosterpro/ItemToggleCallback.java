@@ -11,7 +11,7 @@ class ItemToggleCallback implements b.e.a.a.d{
      * otherwise.
      */
     public void a(int i) {
-        ToggleItem item = owner.items.get(i);
+        DrawerItem item = owner.items.get(i);
         if (item.e()) {
             item.setIconRes(R.drawable.up);
         } else {

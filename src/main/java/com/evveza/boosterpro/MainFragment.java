@@ -31,8 +31,8 @@ public class MainFragment extends Fragment {
 	private View rootView;
 	BarGraph graph;
 	TextView measureText;
-	ArrayList<ToggleItem> items;
-	ItemAdapter adapter;
+	ArrayList<DrawerItem> items;
+	DrawerListAdapter adapter;
 	SharedPreferences prefs;
 	c.a.a.b_2 dialog = null;
 	public static Button activateButton;
@@ -40,11 +40,11 @@ public class MainFragment extends Fragment {
 	private LinearLayout bannerContainer;
 
 	@Override
-	public void I() {
+	public void onDestroy() {
 		if (bannerAd != null) {
 			bannerAd.destroy();
 		}
-		super.I();
+		super.onDestroy();
 	}
 
 	// Lets the delayed text runnable reach the private applyModeText.
@@ -101,7 +101,7 @@ public class MainFragment extends Fragment {
 		}
 		measureText.setText(titleSpan);
 		// A 0 ms post runs after the current pass of the main loop, not inside this call.
-		measureText.postDelayed(new MeasureTextRunnable(this, context, texts, strings), 0);
+		measureText.postDelayed(new ModeTextRunnable(this, context, texts, strings), 0);
 	}
 
 
@@ -109,12 +109,12 @@ public class MainFragment extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.fragment_main, container, false);
 
-		f(true);
+		setHasOptionsMenu(true);
 
-		prefs = d().getSharedPreferences("prefs", 0);
+		prefs = getActivity().getSharedPreferences("prefs", 0);
 
 		graph = rootView.findViewById(R.id.bargraph);
-		graph.setBars(GraphUpdater.createBars(d()));
+		graph.setBars(GraphUpdater.createBars(getActivity()));
 
 		activateButton = (Button) rootView.findViewById(R.id.activate);
 		measureText = rootView.findViewById(R.id.measureText);
@@ -124,7 +124,7 @@ public class MainFragment extends Fragment {
 		if (prefs.getBoolean("removeads", false) == true) {
 			Log.e("Premium", "user is");
 		} else {
-			bannerAd = new AdView(d(), a(R.string.fb_banner), AdSize.BANNER_HEIGHT_50);
+			bannerAd = new AdView(getActivity(), getString(R.string.fb_banner), AdSize.BANNER_HEIGHT_50);
 
 			bannerContainer.addView(bannerAd);
 			bannerAd.loadAd();
@@ -136,23 +136,23 @@ public class MainFragment extends Fragment {
 		switch (MainActivity.currentPosition - 1) {
 			case 2:
 			case 6:
-				activateButton.setBackgroundColor(t().getColor(R.color.light_blue));
+				activateButton.setBackgroundColor(getResources().getColor(R.color.light_blue));
 				break;
 			case 3:
 			case 7:
-				activateButton.setBackgroundColor(t().getColor(R.color.green_light));
+				activateButton.setBackgroundColor(getResources().getColor(R.color.green_light));
 				break;
 			default:
-				activateButton.setBackgroundColor(t().getColor(R.color.purple_red));
+				activateButton.setBackgroundColor(getResources().getColor(R.color.purple_red));
 		}
 		// Unlock text only for paid modes 6, 7 and 8 whose purchase flag is false; otherwise the
 		// layout's text stays.
 		if ((MainActivity.currentPosition - 1) == 6 && prefs.getBoolean("bigspeed", false) == false) {
-			activateButton.setText(d().getResources().getString(R.string.unlock_mode));
+			activateButton.setText(getActivity().getResources().getString(R.string.unlock_mode));
 		} else if ((MainActivity.currentPosition - 1) == 7 && prefs.getBoolean("bigbattery", false) == false) {
-			activateButton.setText(d().getResources().getString(R.string.unlock_mode));
+			activateButton.setText(getActivity().getResources().getString(R.string.unlock_mode));
 		} else if ((MainActivity.currentPosition - 1) == 8 && prefs.getBoolean("bigstability", false) == false) {
-			activateButton.setText(d().getResources().getString(R.string.unlock_mode));
+			activateButton.setText(getActivity().getResources().getString(R.string.unlock_mode));
 		}
 
 		ListView list = (ListView) rootView.findViewById(R.id.list);
@@ -162,11 +162,11 @@ public class MainFragment extends Fragment {
 		// returns, once adapter below is assigned.
 		items = new ArrayList<>();
 
-		showModeTexts(d());
+		showModeTexts(getActivity());
 
 
 
-		adapter = new ItemAdapter(d(), R.layout.fragment_list_item, items);
+		adapter = new DrawerListAdapter(getActivity(), R.layout.fragment_list_item, items);
 		list.setAdapter(adapter);
 
 		b.e.a.a.c_2 controller = new b.e.a.a.c_2(true, 200, items, list, adapter, new ItemToggleCallback(this));

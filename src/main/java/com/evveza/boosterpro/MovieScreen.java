@@ -106,15 +106,13 @@ public class MovieScreen extends Activity{
 		
 		String[] modeTexts = null;
 		
-		if (currentMode == 2 || currentMode == 6) {
+		if (currentMode == 3 || currentMode == 7) {
 			modeTexts = getResources().getStringArray(R.array.speed_movie);
 			MovieScreen.currentMode = "bigspeed";
-		}
-		if (currentMode == 3 || currentMode == 7) {
+		} else if (currentMode == 4 || currentMode == 8) {
 			modeTexts = getResources().getStringArray(R.array.battery_movie);
 			MovieScreen.currentMode = "bigbattery";
-		}
-		if (currentMode == 8) {
+		} else if (currentMode == 9) {
 			modeTexts = getResources().getStringArray(R.array.stability_movie);
 			MovieScreen.currentMode = "bigstability";
 		} else {
@@ -192,7 +190,7 @@ public class MovieScreen extends Activity{
 		 sb.append("\nIn low memory situation:" + (memoryInfo.lowMemory));
 		
 		
-		MemInfoReader memInfoReader = new MemInfoReader();
+		ShellRunner memInfoReader = new ShellRunner();
 
         String result = null;
         try {

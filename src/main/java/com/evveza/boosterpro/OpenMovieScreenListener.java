@@ -9,13 +9,14 @@ class OpenMovieScreenListener  implements View.OnClickListener{
         this.owner = listener;
     }
     /**
-     * Starts MovieScreen with no extras, so its mode falls back to 0; then acts on the stored
+     * Starts MovieScreen with the page's drawer position as its mode; then closes the stored
      * dialog.
      */
     public void onClick(View view) {
-        Intent intent = new Intent(this.owner.owner.d(), MovieScreen.class);
+        Intent intent = new Intent(this.owner.owner.getActivity(), MovieScreen.class);
+        intent.putExtra("mode", MainActivity.currentPosition + "");
         intent.setFlags(65536);
-        this.owner.owner.d().startActivity(intent);
+        this.owner.owner.getActivity().startActivity(intent);
         this.owner.owner.dialog.a();
     }
 }

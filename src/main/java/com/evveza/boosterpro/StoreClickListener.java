@@ -11,6 +11,6 @@ class StoreClickListener implements View.OnClickListener {
      * Opens the store page for the hosting activity's own package.
      */
     public void onClick(View v) {
-        AboutFragment.openPlayStoreFor(owner, owner.d().getPackageName());
+        AboutFragment.openPlayStoreFor(owner, owner.getActivity().getPackageName());
     }
 }

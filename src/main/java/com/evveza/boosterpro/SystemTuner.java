@@ -46,12 +46,12 @@ public class SystemTuner  {
 
                     if (b.f.a.a_2.b() ) {
                         cmd = new b.f.a.b.c_2(0, new String[]{"mount -o remount,rw -t yaffs2 /dev/block/mtdblock3 /system",
-                                "sed -heapSize -r 's/^.*(wifi.supplicant_scan_interval=).*$/wifi.supplicant_scan_interval=150/g' /system/build.prop",
+                                "sed -i -r 's/^.*(wifi.supplicant_scan_interval=).*$/wifi.supplicant_scan_interval=150/g' /system/build.prop",
                                 "mount -o remount,ro -t yaffs2 /dev/block/mtdblock3 /system"});
                     }
                     else if (b.f.a.a_2.b()){
                         cmd = new b.f.a.b.c_2(0, new String[]{"mount -o remount,rw -t yaffs2 /dev/block/mtdblock3 /system",
-                                "sed -heapSize -r 's/^.*(dalvik.vm.heapsize=).*$/dalvik.vm.heapsize=" +toPut + "m/g' /system/build.prop",
+                                "sed -i -r 's/^.*(dalvik.vm.heapsize=).*$/dalvik.vm.heapsize=" +toPut + "m/g' /system/build.prop",
                                 "mount -o remount,ro -t yaffs2 /dev/block/mtdblock3 /system"});
                     }
                     // Each failure type is printed, and the method returns either way.

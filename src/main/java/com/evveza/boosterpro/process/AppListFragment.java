@@ -42,11 +42,11 @@ public class AppListFragment extends Fragment {
 
     @SuppressWarnings("ConstantConditions")
     @Override
-    public void I() {
+    public void onDestroy() {
         if (adView != null) {
             adView.destroy();
         }
-        super.I();
+        super.onDestroy();
     }
 
     @SuppressWarnings("deprecation")
@@ -57,7 +57,7 @@ public class AppListFragment extends Fragment {
         listView = (ListView) fragmentView.findViewById(R.id.list);
 
         // A one-line footer with very small text adds a little space under the last row.
-        TextView footer = new TextView(d());
+        TextView footer = new TextView(getActivity());
         footer.setLines(1);
         footer.setTextSize(5.0f);
 
@@ -65,23 +65,23 @@ public class AppListFragment extends Fragment {
         refreshLayout = (SwipeRefreshLayout) fragmentView
                 .findViewById(R.id.swipe_container);
         int[] colors = new int[]{
-                t().getColor(R.color.best_blue),
-                t().getColor(R.color.green_light),
-                t().getColor(R.color.best_blue),
-                t().getColor(R.color.red)};
+                getResources().getColor(R.color.best_blue),
+                getResources().getColor(R.color.green_light),
+                getResources().getColor(R.color.best_blue),
+                getResources().getColor(R.color.red)};
         refreshLayout.setColorSchemeColors(colors[0], colors[1], colors[2], colors[3]);
         refreshLayout.setOnRefreshListener(new RefreshListener2(this));
 
         // Every view creation starts a new load.
-        new ProcessLoadTask(d()).execute("");
+        new ProcessLoadTask(getActivity()).execute("");
 
         // Mode 0 is MODE_PRIVATE, the same file and mode that BoostFragment uses.
-        prefs = d().getSharedPreferences("prefs",
+        prefs = getActivity().getSharedPreferences("prefs",
                 0);
         boolean package_added = prefs.getBoolean("removeads", false);
 
         if (!package_added) {
-            adView = new AdView(d(), a(R.string.fb_banner), AdSize.BANNER_HEIGHT_50);
+            adView = new AdView(getActivity(), getString(R.string.fb_banner), AdSize.BANNER_HEIGHT_50);
             LinearLayout adContainer = (LinearLayout) fragmentView.findViewById(R.id.lila);
             adContainer.addView(adView);
             adView.loadAd();

@@ -90,11 +90,11 @@ public class BoostFragment extends Fragment {
 
     @SuppressWarnings("ConstantConditions")
     @Override
-    public void I() {
+    public void onDestroy() {
         if (adView != null) {
             adView.destroy();
         }
-        super.I();
+        super.onDestroy();
     }
 
     public BoostFragment() {
@@ -178,8 +178,8 @@ public class BoostFragment extends Fragment {
         return size + " MB";
     }
 
-    private static void showSettings(Context context) {
-        Animation anim = AnimationUtils.loadAnimation(context,R.attr.actionBarWidgetTheme);
+    static void showSettings(Context context) {
+        Animation anim = AnimationUtils.loadAnimation(context,R.anim.bottom_up_total);
         settingsLayout.startAnimation(anim);
         settingsLayout.setVisibility(View.VISIBLE);
     }
@@ -264,7 +264,7 @@ public class BoostFragment extends Fragment {
      * action must be "boost", "kill" or "hibernate", and each string array must hold at least
      * three entries. apps, taskCount and totalSize must already be set.
      */
-    private static void showConfirmation(final String action, @SuppressWarnings("deprecation") final Context c) {
+    static void showConfirmation(final String action, @SuppressWarnings("deprecation") final Context c) {
         final String userTasks;
         final String allWords;
         // After the action line, one task reads " 1 user task, 12 MB" and four tasks read " All 4
@@ -346,16 +346,16 @@ public class BoostFragment extends Fragment {
         rootView = inflater.inflate(R.layout.main_fragment, null);
         bindViews();
 
-        PasswordDialog.setupButtons(d(), rootView);
+        PasswordDialog.setupButtons(getActivity(), rootView);
 
-        prefs = d().getSharedPreferences(
+        prefs = getActivity().getSharedPreferences(
                 "prefs", Context.MODE_PRIVATE);
         boolean package_added = prefs.getBoolean("removeads", false);
 
         // The banner is added unless the "removeads" flag is set. The view is kept in a field so
-        // I() can destroy it.
+        // onDestroy() can destroy it.
         if (!package_added) {
-            adView = new AdView(this.d(), this.a(R.string.fb_banner), AdSize.BANNER_HEIGHT_50);
+            adView = new AdView(this.getActivity(), this.getString(R.string.fb_banner), AdSize.BANNER_HEIGHT_50);
 
             LinearLayout adContainer = (LinearLayout) rootView.findViewById(R.id.lila);
             adContainer.addView(adView);
@@ -367,7 +367,7 @@ public class BoostFragment extends Fragment {
         return rootView;
     }
 
-    private static void slideInSettings(Context context) {
+    static void slideInSettings(Context context) {
         Animation anim = AnimationUtils.loadAnimation(context,R.anim.up_bottom_total);
         settingsLayout.startAnimation(anim);
         anim.setAnimationListener(new HideAnimationListener());

@@ -154,7 +154,7 @@ public class ProcessCommands
                 // success.
                 if (b.f.a.a_2.b())
                 {
-                    runCommandFor(context, "echo -17 > /proc/`modeof ", "`/oom_adj", selectedProcesses, 0);
+                    runCommandFor(context, "echo -17 > /proc/`pidof ", "`/oom_adj", selectedProcesses, 0);
                 } else
                 {
                     for (AppItem app : selectedProcesses)

@@ -15,7 +15,7 @@ class RefreshListener2 implements SwipeRefreshLayout.OnRefreshListener {
         // Shows the spinner at once, then starts a fresh ProcessLoadTask. Each pull starts its own
         // task.
         AppListFragment.refreshLayout.setRefreshing(true);
-        new ProcessLoadTask(fragment.d()).execute("");
+        new ProcessLoadTask(fragment.getActivity()).execute("");
 
     }
 }

@@ -16,9 +16,9 @@ final class ShowActionBarListener implements View.OnClickListener{
 	
 	@Override
 	public void onClick(View view) {
-		if(!ProcessPanel.touchable) {
-			ProcessPanel.terminalLayout.setVisibility(View.GONE);
-			if (MainActivity.interstitialAd != null && !ProcessPanel.prefs.getBoolean("removeads", false) && MainActivity.interstitialAd.isAdLoaded()) {
+		if(!ProcessCommands.touchable) {
+			ProcessCommands.terminalLayout.setVisibility(View.GONE);
+			if (MainActivity.interstitialAd != null && !ProcessCommands.prefs.getBoolean("removeads", false) && MainActivity.interstitialAd.isAdLoaded()) {
 				MainActivity.interstitialAd.show();
 			}
 			ActionBar bar = activity.getActionBar();
