@@ -40,24 +40,21 @@ public class a_2 {
     }
 
     /**
-     * A shell that runs commands through su (root true) or sh. Asking for a root shell when su
-     * refuses throws b.f.a.a.a_2; when su does not answer in time, TimeoutException. When there
-     * is no su to ask, the shell is given all the same and each command reports that su could not
-     * start through its b(id, reason).
+     * A shell that runs commands through su. When su refuses, this throws b.f.a.a.a_2; when su
+     * does not answer in time, TimeoutException. When there is no su to ask, the shell is given all
+     * the same and each command reports that su could not start through its b(id, reason).
      */
     public static b.f.a.b.Shell b(boolean root) throws IOException, TimeoutException, b.f.a.a.a_2 {
-        if (root) {
-            boolean given;
-            try {
-                given = askRoot();
-            } catch (IOException e) {
-                given = true;
-            }
-            if (!given) {
-                throw new b.f.a.a.a_2("root access denied");
-            }
+        boolean given;
+        try {
+            given = askRoot();
+        } catch (IOException e) {
+            given = true;
         }
-        return new b.f.a.b.Shell(root ? "su" : "sh");
+        if (!given) {
+            throw new b.f.a.a.a_2("root access denied");
+        }
+        return new b.f.a.b.Shell("su");
     }
 
     private static boolean askRoot() throws IOException, TimeoutException {
