@@ -46,7 +46,7 @@ final class CommandCallback extends b.f.a.b.c_2 {
             // both must be the same list for this size check to hold.
             if(this.index + 1 < this.processes.size()) {
                 ProcessCommands.runCommandFor(this.context, this.command, this.suffix, ProcessCommands.selectedProcesses, this.index + 1);
-            } else if(this.command.equals("pm disable ") && !this.command.equals("pm uninstall -k ")) {
+            } else if(!this.command.equals("pm disable ") && !this.command.equals("pm uninstall -k ")) {
                 ProcessCommands.showDone(this.context, true);
             } else {
                 ProcessCommands.showDone(this.context, false);
