@@ -49,31 +49,17 @@ public class GraphUpdater {
 
     /**
      * Over duration ms the bars move from their current values to the levels of the mode at
-     * position; with immediate set they take those levels at once, without animating.
+     * position.
      */
     static void animateBars(int position, int duration, BarGraph graph, Context context, boolean immediate) {
-        if (graph == null || graph.getBars() == null) {
-            return;
-        }
         ArrayList<Bar> bars = graph.getBars();
-        float[] levels = (position >= 0 && position < LEVELS.length) ? LEVELS[position] : LEVELS[0];
-        int count = Math.min(bars.size(), levels.length);
-        float[] from = new float[count];
-        float[] to = new float[count];
-        for (int i = 0; i < count; i++) {
+        float[] from = new float[bars.size()];
+        for (int i = 0; i < from.length; i++) {
             from[i] = bars.get(i).getValue();
-            to[i] = levels[i];
-        }
-        if (immediate || duration <= 0) {
-            for (int i = 0; i < count; i++) {
-                bars.get(i).setValue(to[i]);
-            }
-            graph.invalidate();
-            return;
         }
         ValueAnimator animator = ValueAnimator.ofFloat(0f, 1f);
         animator.setDuration(duration);
-        animator.addUpdateListener(new BarRiseListener(graph, from, to));
+        animator.addUpdateListener(new BarRiseListener(graph, from, LEVELS[position]));
         animator.start();
     }
 
@@ -95,7 +81,7 @@ public class GraphUpdater {
         public void onAnimationUpdate(ValueAnimator animation) {
             float fraction = (Float) animation.getAnimatedValue();
             ArrayList<Bar> bars = this.graph.getBars();
-            for (int i = 0; i < this.from.length && i < bars.size(); i++) {
+            for (int i = 0; i < this.from.length; i++) {
                 bars.get(i).setValue(this.from[i] + (this.to[i] - this.from[i]) * fraction);
             }
             this.graph.invalidate();

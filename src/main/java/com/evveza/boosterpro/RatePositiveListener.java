@@ -1,13 +1,11 @@
 package com.evveza.boosterpro;
 
-import android.content.ActivityNotFoundException;
-import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
 
+import com.evveza.boosterpro.process.LikeClickListener;
+
 /**
- * Closes the rate dialog, opens the app's store page and finishes the screen. The market URI is
- * tried first; when no app handles it, the web URL.
+ * Closes the rate dialog, opens the app's store page and finishes the screen.
  */
 class RatePositiveListener implements View.OnClickListener {
     final MovieScreen screen;
@@ -21,12 +19,7 @@ class RatePositiveListener implements View.OnClickListener {
         if (this.screen.dialog != null) {
             this.screen.dialog.dismiss();
         }
-        String packageName = this.screen.getPackageName();
-        try {
-            this.screen.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
-        } catch (ActivityNotFoundException anfe) {
-            this.screen.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + packageName)));
-        }
+        new LikeClickListener(this.screen).onClick(v);
         this.screen.finish();
     }
 }

@@ -9,11 +9,11 @@ import android.view.View;
 /**
  * Opens the store page of the app: the market URI first, the web URL when no app handles it.
  */
-final class LikeClickListener implements View.OnClickListener{
+public final class LikeClickListener implements View.OnClickListener{
 
 	final Activity activity;
 	
-	LikeClickListener(Activity activity) {
+	public LikeClickListener(Activity activity) {
 		this.activity = activity;
 	}
 	
