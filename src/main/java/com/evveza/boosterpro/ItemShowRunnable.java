@@ -18,9 +18,7 @@ class ItemShowRunnable implements Runnable {
     }
 
     public void run() {
-        if (this.size < this.item.lines.length) {
-            this.screen.adapter.add(this.item.lines[this.size]);
-        }
+        this.screen.adapter.add(this.item.lines[this.size]);
         if (this.size + 1 < this.item.lines.length) {
             this.screen.showItem(this.item, this.offset, this.size + 1, null);
         } else {
