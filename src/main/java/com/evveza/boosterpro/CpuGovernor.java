@@ -70,8 +70,8 @@ public class CpuGovernor {
         else if (availableGovernorsLine.contains("smartass")) {
             runSuCommand("echo \"smartass\" > /sys/devices/system/cpu/cpu0/cpufreq/scaling_governor\n");
         }
-        else if (availableGovernorsLine.contains("iteractive")) {
-            runSuCommand("echo \"iteractive\" > /sys/devices/system/cpu/cpu0/cpufreq/scaling_governor\n");
+        else if (availableGovernorsLine.contains("interactive")) {
+            runSuCommand("echo \"interactive\" > /sys/devices/system/cpu/cpu0/cpufreq/scaling_governor\n");
         }
         else if (availableGovernorsLine.contains("intellidemand")) {
             runSuCommand("echo \"intellidemand\" > /sys/devices/system/cpu/cpu0/cpufreq/scaling_governor\n");

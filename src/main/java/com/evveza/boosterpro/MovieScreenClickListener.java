@@ -30,16 +30,16 @@ class MovieScreenClickListener implements View.OnClickListener {
         // new mode.
         ed.commit();
 
+        if (MainActivity.appContext != null) {
+            Handler mDrawerHandler = new Handler();
+            // The update runnable runs 500 ms later, and only when appContext is set.
+            mDrawerHandler.postDelayed(this.screen.createUpdateRunnable(), 500);
+        }
+
+        // Update any listening widgets.
+        MovieScreen.updateWidgets(this.screen);
+
         if (!b.f.a.a_2.b() || !b.f.a.a_2.c()) {
-            if (MainActivity.appContext != null) {
-                Handler mDrawerHandler = new Handler();
-                // The update runnable runs 500 ms later, and only when appContext is set.
-                mDrawerHandler.postDelayed(this.screen.createUpdateRunnable(), 500);
-            }
-
-            // Update any listening widgets.
-            MovieScreen.updateWidgets(this.screen);
-
             // Show an interstitial unless an upgrade or ad removal is unlocked.
             if (!this.screen.prefs.getBoolean("bigspeed", false) && !this.screen.prefs.getBoolean("bigbattery", false) && !this.screen.prefs.getBoolean("bigstability", false) && !this.screen.prefs.getBoolean("removeads", false)) {
                 this.screen.showInterstitial();

@@ -154,7 +154,6 @@ public class BoostScreenTest {
         assertFalse(a.findViewById(R.id.terminalLayout).isShown());
         waitFor(() -> a.getActionBar().isShowing());
 
-        boostButton.performClick();
         mainButton.performClick();
         assertEquals("boost\n\nMusic, result: success\n", done());
         click(R.id.terminalLayout);
@@ -210,13 +209,14 @@ public class BoostScreenTest {
         var pm = shadowOf(context().getPackageManager());
         pm.addActivityIfNotPresent(main);
         pm.addIntentFilterForActivity(main, launcher);
-        start(false, all);
+        start(true, all);
         toggle(1);
         toggle(3);
         toggle(5);
         click(R.id.power);
         click(R.id.yes);
         assertEquals("restart\n\nMaps, result: failed\nNews, result: success\nMusic, result: failed\n", done());
+        assertEquals("", suLog());
         assertEquals(main, shadowOf(a.getApplication()).getNextStartedActivity().getComponent());
     }
 }

@@ -146,6 +146,7 @@ public class ModePagesTest {
         runUntil(() -> screen.loaded);
         screen.actionButton.performClick();
         assertEquals(3, prefs().getInt("active", -1));
+        assertEquals(AppWidgetManager.ACTION_APPWIDGET_UPDATE, shadowOf(main.getApplication()).getBroadcastIntents().get(0).getAction());
         AlertDialog rate = dialog();
         rate.getButton(BUTTON_POSITIVE).performClick();
         assertFalse(rate.isShowing());
@@ -196,9 +197,9 @@ public class ModePagesTest {
 
     @Test
     public void eachPositionAppliesItsModeKeyAndGovernorAndTheTweakOnlyWithHeapValues() throws Exception {
-        int[] positions = {3, 4, 5, 7, 9, 8};
-        String[] keys = {"bigspeed", "bigbattery", "stock", "bigspeed", "bigstability", "bigbattery"};
-        String[] chosen = {"performance", "conservative", "ondemand", "performance", "smartassV2", "userspace"};
+        int[] positions = {3, 4, 5, 7, 9, 8, 9};
+        String[] keys = {"bigspeed", "bigbattery", "stock", "bigspeed", "bigstability", "bigbattery", "bigstability"};
+        String[] chosen = {"performance", "conservative", "ondemand", "performance", "smartassV2", "userspace", "interactive"};
         ActivityController<MovieScreen> controller = null;
         for (int i = 0; i < positions.length; i++) {
             if (controller != null) {
@@ -210,6 +211,9 @@ public class ModePagesTest {
                 governors("ondemand userspace");
                 prefs().edit().putString("defaultGovernor", "userspace").putString("getprop dalvik.vm.heapsize", "128")
                         .putString("getprop dalvik.vm.heapgrowthlimit", "64").commit();
+            }
+            if (i == 6) {
+                governors("ondemand interactive");
             }
             Intent intent = new Intent(TestSupport.context(), MovieScreen.class).putExtra("mode", positions[i] + "");
             controller = Robolectric.buildActivity(MovieScreen.class, intent).setup();

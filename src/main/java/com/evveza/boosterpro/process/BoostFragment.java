@@ -337,6 +337,7 @@ public class BoostFragment extends Fragment {
         taskCount = apps.size();
         totalSize = formatTotalSize();
         showConfirmation("boost", context);
+        displayMode = 1;
     }
 
     @Override

@@ -205,7 +205,7 @@ public class ProcessCommands
                 runCommandFor(context, "pm uninstall -k ", "", selectedProcesses, 0);
             } else if (actionMode == 5)
             {
-                if (b.f.a.a_2.b())
+                if (MainActivity.proMode && b.f.a.a_2.b())
                 {
                     terminalOutput = "Please wait...\ncommand: clear" + "\n\n";
                     terminalText.setText(terminalOutput);
