@@ -68,7 +68,11 @@ public class AboutFragment extends Fragment {
 		Integer.parseInt(digitsOnly());
 		emailButton.setOnClickListener(new EmailClickListener(this));
 		rateButton.setOnClickListener(new StoreClickListener(this));
-		// This rectangle ad is loaded regardless of removeads.
+		// This rectangle ad is loaded regardless of removeads. One from an earlier view is
+		// released first.
+		if(bannerAd!=null){
+			bannerAd.destroy();
+		}
 		bannerAd = new AdView(getActivity(), getString(R.string.fb_m_rect), AdSize.RECTANGLE_HEIGHT_250);
 		bannerContainer = (LinearLayout) rootView.findViewById(R.id.banner_container);
 		bannerContainer.addView(bannerAd);

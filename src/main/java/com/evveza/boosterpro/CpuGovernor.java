@@ -36,7 +36,7 @@ public class CpuGovernor {
             }
             BufferedReader reader = new BufferedReader(new InputStreamReader(sh.getInputStream()));
             while (null != (line = reader.readLine())) {
-                if(line=="")
+                if(line.isEmpty())
                     break;
                 // Lines are joined with no separator, e.g. "a" and "b" become "ab". An IOException
                 // returns whatever was collected, possibly "".
@@ -44,6 +44,9 @@ public class CpuGovernor {
             }
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (sh != null)
+                sh.destroy();
         }
         return returnlines;
     }

@@ -30,6 +30,17 @@ public class DrawerListAdapter extends ArrayAdapter<DrawerItem> {
         this.context = context;
     }
 
+    @Override
+    public int getViewTypeCount() {
+        return 2;
+    }
+
+    // Dividers are type 1, so a list recycles a row only for a row of the same kind.
+    @Override
+    public int getItemViewType(int position) {
+        return items.get(position).getTitle().toString().startsWith("divider") ? 1 : 0;
+    }
+
     /**
      * we are overriding the getView method here - this is what defines how each
      * list item will look.

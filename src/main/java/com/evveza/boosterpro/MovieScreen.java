@@ -140,6 +140,12 @@ public class MovieScreen extends Activity{
 	}
  
  
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putSerializable("mode", getIntent().getStringExtra("mode"));
+	}
+
 	/**
 	 * Left empty so the back button cannot leave the screen while the sequence runs.
 	 */
@@ -159,11 +165,11 @@ public class MovieScreen extends Activity{
 	}
 	
 	/**
-	 * Returns null when the cat command throws IOException; the output is also logged.
+	 * Returns "" when the cat command throws IOException; the output is also logged.
 	 */
 	private static String readCpuInfo()  {
 		ShellRunner shellRunner = new ShellRunner();
-		String result = null;
+		String result = "";
         try {
             result = shellRunner
                     .runCommand(new String[] {"/system/bin/cat", "/proc/cpuinfo"}, "/system/bin/");

@@ -44,7 +44,9 @@ public class SystemTuner  {
 
                     int toPut=defHeapSize+heapTemp-(heapTemp%4);
 
-                    if (b.f.a.a_2.b() ) {
+                    // As in speed mode, a heap below the growth limit is not written; the wifi
+                    // scan interval is eased instead.
+                    if (b.f.a.a_2.b() && toPut < defHeapGrowthLimit) {
                         cmd = new b.f.a.b.c_2(0, new String[]{"mount -o remount,rw -t yaffs2 /dev/block/mtdblock3 /system",
                                 "sed -i -r 's/^.*(wifi.supplicant_scan_interval=).*$/wifi.supplicant_scan_interval=150/g' /system/build.prop",
                                 "mount -o remount,ro -t yaffs2 /dev/block/mtdblock3 /system"});

@@ -28,6 +28,12 @@ public class TransparentActivity extends Activity{
 		// throw.
 		showModeDialog(Integer.parseInt(position));
 	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putSerializable("mode", getIntent().getStringExtra("mode"));
+	}
 	/**
 	 * position indexes navigation_drawer_items_array and must be below its length.
 	 */

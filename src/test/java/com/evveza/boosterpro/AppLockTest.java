@@ -167,6 +167,11 @@ public class AppLockTest {
         prefs.edit().remove("myPassword").commit();
         click(pad, R.id.bremove, R.id.b1);
         assertNotNull(overlay());
+        // From one protected app straight to another, one lock stays, and leaving removes it.
+        prefs.edit().putBoolean(NEWS + "PW_PROTECTED", true).commit();
+        tick(null, NEWS);
+        tick(null, "com.example.maps");
+        assertNull(overlay());
     }
 
     /** One poll with that app in front: by the host's alarm, or by the monitor's own broadcast. */

@@ -222,7 +222,7 @@ public class ModePagesTest {
             String expected = chosen[i];
             TestSupport.waitFor(() -> expected.equals(read(CPU + "scaling_governor")));
         }
-        TestSupport.waitFor(() -> read("su.log").contains("wifi.supplicant_scan_interval=150"));
+        TestSupport.waitFor(() -> read("su.log").contains("dalvik.vm.heapsize=140m"));
         MovieScreen screen = controller.get();
         runUntil(() -> screen.loaded);
         screen.actionButton.performClick();

@@ -7,6 +7,7 @@ import static com.evveza.boosterpro.TestSupport.process;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Typeface;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -59,5 +60,20 @@ public class StartupTest {
         assertEquals("Boost\n All 3 user tasks, 80 MB",
                 ((TextView) activity.findViewById(R.id.circleText)).getText().toString());
         assertTrue(list.isShown());
+
+        // Scrolled row by row, the drawer recycles a row only for a row of the same kind.
+        ListView drawer = activity.findViewById(R.id.drawer);
+        String[] titles = activity.getResources().getStringArray(R.array.navigation_drawer_items_array);
+        for (int first = 0; first < titles.length; first++) {
+            drawer.setSelection(first);
+            drawer.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
+            drawer.layout(0, 0, 300, 100);
+            for (int i = 0; i < drawer.getChildCount(); i++) {
+                String title = titles[drawer.getFirstVisiblePosition() + i];
+                TextView text = drawer.getChildAt(i).findViewById(R.id.text);
+                assertEquals(title, title.startsWith("divider"), text.getTypeface() != null && text.getTypeface().getStyle() == Typeface.BOLD);
+            }
+        }
     }
 }

@@ -70,7 +70,8 @@ public class WidgetTest {
         assertEquals(TransparentActivity.class.getName(), dialogStart.getComponent().getClassName());
         assertEquals("4", dialogStart.getStringExtra("mode"));
 
-        Robolectric.buildActivity(TransparentActivity.class, dialogStart).setup();
+        // Recreated, as on rotation, it asks again for the same mode.
+        Robolectric.buildActivity(TransparentActivity.class, dialogStart).setup().recreate();
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Battery", shadowOf(dialog).getTitle().toString());
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();

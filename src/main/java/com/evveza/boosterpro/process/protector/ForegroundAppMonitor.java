@@ -92,7 +92,10 @@ public class ForegroundAppMonitor extends BroadcastReceiver {
             // suffix is true.
             if (sharedPref.getBoolean(currentPackage + ProcessCommands.protectedKeySuffix, false)) {
                 // A new overlay is built for every lock, because hide() drops the view and one
-                // instance cannot be shown twice.
+                // instance cannot be shown twice. A lock still on screen is removed first.
+                if (lockShown && overlay != null) {
+                    overlay.hide();
+                }
                 overlay = new LockOverlay(context);
                 overlay.show();
                 lockShown = true;
