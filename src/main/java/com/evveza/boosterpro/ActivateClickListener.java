@@ -3,6 +3,8 @@ package com.evveza.boosterpro;
 import android.view.View;
 import android.widget.Toast;
 
+import me.drakeet.materialdialog.MaterialDialog;
+
 class ActivateClickListener implements View.OnClickListener{
     final MainFragment owner;
     ActivateClickListener(MainFragment fragment) {
@@ -33,14 +35,14 @@ class ActivateClickListener implements View.OnClickListener{
                 Toast.makeText(this.owner.getActivity(), "Try it later or update Google Play Services", Toast.LENGTH_LONG).show();
             }
         } else {
-            c.a.a.b_2 builder = new c.a.a.b_2(this.owner.getActivity());
-            builder.b(this.owner.getActivity().getResources().getString(R.string.cont));
-            builder.a(this.owner.getActivity().getResources().getString(R.string.setting));
-            builder.b(this.owner.getActivity().getResources().getString(R.string.yes), new OpenMovieScreenListener(this));
-            builder.a(this.owner.getActivity().getResources().getString(R.string.no), new DialogDismissListener(this));
+            MaterialDialog builder = new MaterialDialog(this.owner.getActivity());
+            builder.setTitle(this.owner.getActivity().getResources().getString(R.string.cont));
+            builder.setMessage(this.owner.getActivity().getResources().getString(R.string.setting));
+            builder.setPositiveButton(this.owner.getActivity().getResources().getString(R.string.yes), new OpenMovieScreenListener(this));
+            builder.setNegativeButton(this.owner.getActivity().getResources().getString(R.string.no), new DialogDismissListener(this));
             // Stored on the fragment so the yes and no listeners can reach it.
             this.owner.dialog = builder;
-            this.owner.dialog.b();
+            this.owner.dialog.show();
         }
     }
 }

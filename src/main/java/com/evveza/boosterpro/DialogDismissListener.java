@@ -11,6 +11,6 @@ class DialogDismissListener implements View.OnClickListener{
      * Acts on the dialog stored on the fragment when the prompt was built.
      */
     public void onClick(View view) {
-        this.owner.owner.dialog.a();
+        this.owner.owner.dialog.dismiss();
     }
 }

@@ -18,6 +18,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.afollestad.materialdialogs.AlertDialogWrapper;
 import com.evveza.boosterpro.process.AppListFragment;
 import com.evveza.boosterpro.process.BoostFragment;
 import com.evveza.boosterpro.process.ProcessAdapter;
@@ -233,12 +234,12 @@ public class MainActivity extends FragmentActivity implements AdapterView.OnItem
 	}
 
 	public static void showUnlockDialog() {
-		b.a.a.c_2 dialog = new b.a.a.c_2(appContext);
-		dialog.b("Unlock Pro");
-		dialog.a("Hibernate and protect are part of the Pro version.");
-		dialog.b(appContext.getString(R.string.yes), new UnlockClickListener(appContext));
-		dialog.a(appContext.getString(R.string.no), null);
-		dialog.b();
+		AlertDialogWrapper.Builder dialog = new AlertDialogWrapper.Builder(appContext);
+		dialog.setTitle("Unlock Pro");
+		dialog.setMessage("Hibernate and protect are part of the Pro version.");
+		dialog.setPositiveButton(appContext.getString(R.string.yes), new UnlockClickListener(appContext));
+		dialog.setNegativeButton(appContext.getString(R.string.no), null);
+		dialog.show();
 	}
 
 	void purchase(String productId) {

@@ -26,6 +26,8 @@ import com.facebook.ads.AdView;
 
 import java.util.ArrayList;
 
+import me.drakeet.materialdialog.MaterialDialog;
+
 public class MainFragment extends Fragment {
 
 	private View rootView;
@@ -34,7 +36,7 @@ public class MainFragment extends Fragment {
 	ArrayList<DrawerItem> items;
 	DrawerListAdapter adapter;
 	SharedPreferences prefs;
-	c.a.a.b_2 dialog = null;
+	MaterialDialog dialog = null;
 	public static Button activateButton;
 	private AdView bannerAd;
 	private LinearLayout bannerContainer;

@@ -23,6 +23,8 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import me.drakeet.materialdialog.MaterialDialog;
+
 /**
  * Full-screen sequence that shows three ModeItems (CPU info, memory info, running services) one
  * after another, with mode texts picked from the launch extra "mode".
@@ -39,7 +41,7 @@ public class MovieScreen extends Activity{
 	TextView titleView;
 	ArrayAdapter<String> adapter;
 	ArrayList<ModeItem> items;
-	c.a.a.b_2 dialog = null;
+	MaterialDialog dialog = null;
 	Button actionButton;
 	SharedPreferences prefs;
 	boolean loaded;
@@ -283,14 +285,14 @@ public class MovieScreen extends Activity{
 			new Handler().postDelayed(new ScheduleDialogRunnable(this, c), 300);
 	}
 	final void showRateDialog(Context context) {
-		c.a.a.b_2 builder = new c.a.a.b_2(context);
-		builder.b(context.getResources().getString(R.string.r_title));
-		builder.a(context.getResources().getString(R.string.r_text));
-		builder.b(context.getResources().getString(R.string.r_yes_dia), new RatePositiveListener(this));
-		builder.a(context.getResources().getString(R.string.r_no_dia), new RateNegativeListener(this));
+		MaterialDialog builder = new MaterialDialog(context);
+		builder.setTitle(context.getResources().getString(R.string.r_title));
+		builder.setMessage(context.getResources().getString(R.string.r_text));
+		builder.setPositiveButton(context.getResources().getString(R.string.r_yes_dia), new RatePositiveListener(this));
+		builder.setNegativeButton(context.getResources().getString(R.string.r_no_dia), new RateNegativeListener(this));
 		// Stored in the field so the rate listeners can reach it.
 		dialog = builder;
-		dialog.b();
+		dialog.show();
 
 	}
 	final Runnable createUpdateRunnable() {

@@ -17,6 +17,6 @@ class OpenMovieScreenListener  implements View.OnClickListener{
         intent.putExtra("mode", MainActivity.currentPosition + "");
         intent.setFlags(65536);
         this.owner.owner.getActivity().startActivity(intent);
-        this.owner.owner.dialog.a();
+        this.owner.owner.dialog.dismiss();
     }
 }

@@ -3,8 +3,10 @@ package com.evveza.boosterpro;
 import android.app.Activity;
 import android.os.Bundle;
 
+import me.drakeet.materialdialog.MaterialDialog;
+
 public class TransparentActivity extends Activity{
-	c.a.a.b_2 dialog;
+	MaterialDialog dialog;
 	private String[] navItems;
 	  
 	@Override
@@ -39,19 +41,19 @@ public class TransparentActivity extends Activity{
 	 */
 	private void showModeDialog(Integer position){
 		        navItems = getResources().getStringArray(R.array.navigation_drawer_items_array);
-				c.a.a.b_2 builder = new c.a.a.b_2(this);
+				MaterialDialog builder = new MaterialDialog(this);
 
-				builder.b(navItems[position]);
-				builder.a(getResources()
+				builder.setTitle(navItems[position]);
+				builder.setMessage(getResources()
 						.getString(R.string.setting));
 
-				builder.b(getResources().getString(
+				builder.setPositiveButton(getResources().getString(
 						R.string.activate), new ModeClickListener(this, position));
-				builder.a(
+				builder.setNegativeButton(
 						getResources().getString(R.string.cancel),
 						new TransparentDismissListener(this));
 				dialog = builder;
-				dialog.b();
+				dialog.show();
 
 	}
 }

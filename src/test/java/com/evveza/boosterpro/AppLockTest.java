@@ -7,7 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
 import android.app.AlarmManager;
-import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -56,9 +56,9 @@ public class AppLockTest {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         BoostFragment.settingsButton.performClick();
         activity.findViewById(R.id.pwSetup).performClick();
-        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        Dialog dialog = TestSupport.dialog();
         assertEquals(View.GONE, dialog.findViewById(R.id.password0).getVisibility());
-        View ok = dialog.getButton(AlertDialog.BUTTON_POSITIVE);
+        View ok = TestSupport.shown("OK");
         type(dialog, R.id.password2, "");
         assertFalse(ok.isEnabled());
         type(dialog, R.id.password1, "1234");
@@ -74,8 +74,8 @@ public class AppLockTest {
 
         // Now the current password is asked for; Cancel keeps the stored one.
         activity.findViewById(R.id.pwSetup).performClick();
-        dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
-        ok = dialog.getButton(AlertDialog.BUTTON_POSITIVE);
+        dialog = TestSupport.dialog();
+        ok = TestSupport.shown("OK");
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.password0).getVisibility());
         type(dialog, R.id.password1, "5678");
         type(dialog, R.id.password2, "5678");
@@ -85,7 +85,7 @@ public class AppLockTest {
         assertFalse(ok.isEnabled());
         type(dialog, R.id.password0, "1234");
         assertTrue(ok.isEnabled());
-        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        TestSupport.shown("Cancel").performClick();
         ShadowLooper.idleMainLooper();
         assertFalse(dialog.isShowing());
         assertEquals("1234", prefs.getString("myPassword", ""));
@@ -98,18 +98,18 @@ public class AppLockTest {
         ((ListView) activity.findViewById(R.id.drawer)).performItemClick(null, 1, 1);
         ShadowLooper.idleMainLooper();
         protect(MAIL);
-        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        Dialog dialog = TestSupport.dialog();
         assertTrue(dialog.isShowing());
         assertEquals(View.GONE, dialog.findViewById(R.id.password0).getVisibility());
         assertTrue(prefs.getBoolean(MAIL + "PW_PROTECTED", false));
         type(dialog, R.id.password1, "1234");
         type(dialog, R.id.password2, "1234");
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        TestSupport.shown("OK").performClick();
         ShadowLooper.idleMainLooper();
 
         protect(NEWS);
         assertTrue(prefs.getBoolean(NEWS + "PW_PROTECTED", false));
-        assertEquals(dialog, ShadowAlertDialog.getLatestAlertDialog());
+        assertEquals(dialog, TestSupport.dialog());
     }
 
     @Test
@@ -212,11 +212,11 @@ public class AppLockTest {
         }
     }
 
-    private static void type(AlertDialog dialog, int id, String text) {
+    private static void type(Dialog dialog, int id, String text) {
         ((EditText) dialog.findViewById(id)).setText(text);
     }
 
-    private static String text(AlertDialog dialog, int id) {
+    private static String text(Dialog dialog, int id) {
         return ((TextView) dialog.findViewById(id)).getText().toString();
     }
 }

@@ -5,7 +5,6 @@ import static com.evveza.boosterpro.TestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.*;
 import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -19,7 +18,6 @@ import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
@@ -85,11 +83,10 @@ public class AppsScreenTest {
         context().getPackageManager().setApplicationEnabledSetting(pkg, on ? 1 : 2, 0);
     }
 
-    static void answer(String title, int button) {
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals(title, shadowOf(dialog).getTitle().toString());
-        if (button != 0) {
-            dialog.getButton(button).performClick();
+    static void answer(String title, String button) {
+        TestSupport.shown(title);
+        if (button != null) {
+            TestSupport.shown(button).performClick();
             idle();
         }
     }
@@ -172,13 +169,13 @@ public class AppsScreenTest {
         click(R.id.protectChoice);
         assertEquals("UNLOCK", MainActivity.yesButton.getText().toString());
         click(R.id.yes);
-        answer("Unlock Pro", 0);
+        answer("Unlock Pro", null);
         assertFalse(prefs().contains("a.smallPW_PROTECTED"));
 
         prefs().edit().putBoolean("pro", true).commit();
         click(R.id.protectChoice);
         click(R.id.yes);
-        answer("Password setup", 0);
+        answer("Password setup", null);
         terminalShows("Small, result: success");
         assertEquals("INSTALLED APPS,Big", apps());
         assertEquals("PROTECTED APPS,Small", panel());
@@ -195,16 +192,16 @@ public class AppsScreenTest {
         idle();
         assertEquals(View.VISIBLE, a.findViewById(PANEL).getVisibility());
         assertNull(tap(PANEL, 3).getDrawable());
-        answer("Remove protection?", AlertDialog.BUTTON_NEGATIVE);
+        answer("Remove protection?", "No");
         assertTrue(prefs().getBoolean("a.protPW_PROTECTED", false));
         tap(PANEL, 3);
-        answer("Remove protection?", AlertDialog.BUTTON_POSITIVE);
+        answer("Remove protection?", "Yes");
         assertFalse(prefs().getBoolean("a.protPW_PROTECTED", true));
         assertEquals("DISABLED APPS,Off", panel());
 
         assertNull(tap(PANEL, 1).getDrawable());
         enable("a.off", true); // as the phone does on "pm enable"
-        answer("Enable?", AlertDialog.BUTTON_POSITIVE);
+        answer("Enable?", "Yes");
         waitFor(() -> apps().equals("INSTALLED APPS,Big,Prot,Off,Small"));
         assertTrue(suLog().contains("pm enable a.off"));
 

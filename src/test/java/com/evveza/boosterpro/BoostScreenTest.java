@@ -160,7 +160,7 @@ public class BoostScreenTest {
 
         hibernateButton.performClick();
         mainButton.performClick();
-        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        assertTrue(TestSupport.dialog().isShowing());
         assertFalse(a.findViewById(R.id.terminalLayout).isShown());
         a.onProductPurchased("com.evveza.boosterpro.pro");
         mainButton.performClick();
@@ -189,7 +189,7 @@ public class BoostScreenTest {
         click(R.id.moon);
         assertEquals(a.getString(R.string.hibernate_info), text(R.id.summaryText));
         click(R.id.yes);
-        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        assertTrue(TestSupport.dialog().isShowing());
         click(R.id.cancel);
         assertFalse(a.findViewById(R.id.infoPanel).isShown());
         a.onProductPurchased("com.evveza.boosterpro.pro");

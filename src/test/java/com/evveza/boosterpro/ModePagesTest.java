@@ -1,11 +1,9 @@
 package com.evveza.boosterpro;
 
-import static android.app.AlertDialog.BUTTON_NEGATIVE;
-import static android.app.AlertDialog.BUTTON_POSITIVE;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
+import android.app.Dialog;
 import android.appwidget.AppWidgetManager;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -20,7 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -71,10 +68,6 @@ public class ModePagesTest {
         assertTrue(condition.getAsBoolean());
     }
 
-    static AlertDialog dialog() {
-        return (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
-    }
-
     MainFragment open(int position) {
         if (main == null) {
             main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -89,7 +82,7 @@ public class ModePagesTest {
     MovieScreen activate(int position) {
         open(position);
         MainFragment.activateButton.performClick();
-        dialog().getButton(BUTTON_POSITIVE).performClick();
+        TestSupport.shown("Yes").performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(MovieScreen.class.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(MovieScreen.class, intent).setup().get();
@@ -147,8 +140,8 @@ public class ModePagesTest {
         screen.actionButton.performClick();
         assertEquals(3, prefs().getInt("active", -1));
         assertEquals(AppWidgetManager.ACTION_APPWIDGET_UPDATE, shadowOf(main.getApplication()).getBroadcastIntents().get(0).getAction());
-        AlertDialog rate = dialog();
-        rate.getButton(BUTTON_POSITIVE).performClick();
+        Dialog rate = TestSupport.dialog();
+        TestSupport.shown("Rate").performClick();
         assertFalse(rate.isShowing());
         assertEquals("market://details?id=com.evveza.boosterpro", shadowOf(screen).getNextStartedActivity().getDataString());
         assertTrue(screen.isFinishing());
@@ -174,7 +167,7 @@ public class ModePagesTest {
     public void paidModesStayLockedUntilAPurchaseIsReported() {
         open(7);
         MainFragment.activateButton.performClick();
-        assertNull(dialog());
+        assertNull(TestSupport.dialog());
         assertFalse(prefs().getBoolean("bigspeed", false));
         MainActivity.billingProcessor.serviceAvailable = false;
         MainFragment.activateButton.performClick();
@@ -183,13 +176,13 @@ public class ModePagesTest {
         idle(100);
         assertEquals("Activate", MainFragment.activateButton.getText().toString());
         MainFragment.activateButton.performClick();
-        assertEquals("Continue?", shadowOf(dialog()).getTitle().toString());
+        TestSupport.shown("Continue?");
 
         MainActivity.billingProcessor.serviceAvailable = true;
         open(0);
         MainActivity.moonButton.performClick();
         MainActivity.yesButton.performClick();
-        dialog().getButton(BUTTON_POSITIVE).performClick();
+        TestSupport.shown("Yes").performClick();
         assertFalse(prefs().getBoolean("pro", false));
         main.onProductPurchased("com.evveza.boosterpro.pro");
         assertTrue(prefs().getBoolean("pro", false));
@@ -226,7 +219,7 @@ public class ModePagesTest {
         MovieScreen screen = controller.get();
         runUntil(() -> screen.loaded);
         screen.actionButton.performClick();
-        dialog().getButton(BUTTON_NEGATIVE).performClick();
+        TestSupport.shown("No, thanks").performClick();
         assertTrue(screen.isFinishing());
         assertNull(shadowOf(screen).getNextStartedActivity());
     }
@@ -241,8 +234,8 @@ public class ModePagesTest {
             assertPage(open(positions[i]), colours[i], texts[i], 0);
         }
         MainFragment.activateButton.performClick();
-        AlertDialog confirm = dialog();
-        confirm.getButton(BUTTON_NEGATIVE).performClick();
+        Dialog confirm = TestSupport.dialog();
+        TestSupport.shown("No").performClick();
         assertFalse(confirm.isShowing());
         assertNull(shadowOf(main).getNextStartedActivity());
         assertEquals(-1, prefs().getInt("active", -1));

@@ -4,13 +4,18 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
@@ -28,6 +33,33 @@ public final class TestSupport {
     /** Runs every AsyncTask's background part at once, on the calling thread. */
     public static void directTasks() {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+    }
+
+    /** The dialog shown last, whichever dialog library built it. */
+    public static Dialog dialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** The last dialog's view that shows this text, such as its title or a button. */
+    public static TextView shown(String text) {
+        TextView view = find(dialog().getWindow().getDecorView(), text);
+        if (view == null) {
+            fail("the last dialog shows no \"" + text + "\"");
+        }
+        return view;
+    }
+
+    private static TextView find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return (TextView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TextView found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     public static Context context() {

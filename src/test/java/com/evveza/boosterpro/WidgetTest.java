@@ -6,7 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
+import android.app.Dialog;
 import android.appwidget.AppWidgetManager;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -27,7 +27,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 
 import java.time.Duration;
@@ -72,17 +71,17 @@ public class WidgetTest {
 
         // Recreated, as on rotation, it asks again for the same mode.
         Robolectric.buildActivity(TransparentActivity.class, dialogStart).setup().recreate();
-        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("Battery", shadowOf(dialog).getTitle().toString());
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Dialog dialog = TestSupport.dialog();
+        TestSupport.shown("Battery");
+        TestSupport.shown("Activate").performClick();
         Intent movie = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(MovieScreen.class.getName(), movie.getComponent().getClassName());
         assertEquals("4", movie.getStringExtra("mode"));
         assertFalse(dialog.isShowing());
 
         TransparentActivity cancelled = Robolectric.buildActivity(TransparentActivity.class, dialogStart).setup().get();
-        dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
-        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        dialog = TestSupport.dialog();
+        TestSupport.shown("Cancel").performClick();
         assertFalse(dialog.isShowing());
         assertTrue(cancelled.isFinishing());
     }

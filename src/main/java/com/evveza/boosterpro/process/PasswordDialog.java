@@ -9,8 +9,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import b.a.a.d;
-import b.a.a.k;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import com.evveza.boosterpro.R;
 
@@ -73,28 +73,28 @@ public class PasswordDialog{
   	
 	public static void showPasswordDialog(Context context){
 		currentPasswordValid = passwordsMatch = false;		
-		k.a_2 builder = new k.a_2(context);
-	    builder.d("Password setup");
-	    builder.a(R.layout.pw_setup, true);
-	    builder.c("OK");
-		builder.b("Cancel");
+		MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
+	    builder.title("Password setup");
+	    builder.customView(R.layout.pw_setup, true);
+	    builder.positiveText("OK");
+		builder.negativeText("Cancel");
 		// Assign callbacks for positive and negative click
-		k.b_2 cb = new PasswordSaveCallback(context);
-		builder.a(cb);
-		k dialog = builder.a();	
+		MaterialDialog.ButtonCallback cb = new PasswordSaveCallback(context);
+		builder.callback(cb);
+		MaterialDialog dialog = builder.build();	
 		//If the user hasn't set a current password we automatically enter and don't show the current pw section
 		if (prefs.getString("myPassword", "").equals("")){
 			currentPasswordValid = true;
-			((TextView)dialog.c().findViewById(R.id.pwText0)).setVisibility(View.GONE);
-			((EditText)dialog.c().findViewById(R.id.password0)).setVisibility(View.GONE);
+			((TextView)dialog.getCustomView().findViewById(R.id.pwText0)).setVisibility(View.GONE);
+			((EditText)dialog.getCustomView().findViewById(R.id.password0)).setVisibility(View.GONE);
 		}
-		currentPasswordInfo = ((TextView)dialog.c().findViewById(R.id.pwInfo0));
-		currentPassword = ((EditText)dialog.c().findViewById(R.id.password0));
+		currentPasswordInfo = ((TextView)dialog.getCustomView().findViewById(R.id.pwInfo0));
+		currentPassword = ((EditText)dialog.getCustomView().findViewById(R.id.password0));
 		currentPassword.addTextChangedListener(new CurrentPasswordWatcher());	
-		okButton = dialog.a(d.POSITIVE);		
-		newPasswordInfo = ((TextView)dialog.c().findViewById(R.id.pwInfo));	
-		newPassword = ((EditText)dialog.c().findViewById(R.id.password1));
-		confirmPassword = ((EditText)dialog.c().findViewById(R.id.password2));
+		okButton = dialog.getActionButton(DialogAction.POSITIVE);		
+		newPasswordInfo = ((TextView)dialog.getCustomView().findViewById(R.id.pwInfo));	
+		newPassword = ((EditText)dialog.getCustomView().findViewById(R.id.password1));
+		confirmPassword = ((EditText)dialog.getCustomView().findViewById(R.id.password2));
 		
 		newPassword.addTextChangedListener(new NewPasswordWatcher());
 		confirmPassword.addTextChangedListener(new RetypePasswordWatcher());

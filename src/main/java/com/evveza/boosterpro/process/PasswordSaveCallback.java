@@ -4,9 +4,9 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.widget.Toast;
 
-import b.a.a.k;
+import com.afollestad.materialdialogs.MaterialDialog;
 
-final class PasswordSaveCallback extends k.b_2{
+final class PasswordSaveCallback extends MaterialDialog.ButtonCallback{
 	
 	final Context context;
 	
@@ -15,7 +15,7 @@ final class PasswordSaveCallback extends k.b_2{
     }
 
  	@Override
- 	public void c(k dialog){	
+ 	public void onPositive(MaterialDialog dialog){	
  		final SharedPreferences.Editor editor = PasswordDialog.prefs.edit();
  		editor.putString("myPassword", PasswordDialog.newPassword.getText().toString());
  		editor.commit();
@@ -23,7 +23,7 @@ final class PasswordSaveCallback extends k.b_2{
 		}
 	
  	@Override
-  	public void a(k dialog){
+  	public void onNegative(MaterialDialog dialog){
         //Do nothing
 		}
 }

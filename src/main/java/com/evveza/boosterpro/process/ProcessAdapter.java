@@ -12,6 +12,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.afollestad.materialdialogs.AlertDialogWrapper;
 import com.evveza.boosterpro.MainActivity;
 import com.evveza.boosterpro.R;
 
@@ -184,23 +185,23 @@ public class ProcessAdapter extends ArrayAdapter<AppItem> {
      * Asks before clearing protection; only "Yes" changes anything.
      */
     public static void showRemoveProtectionDialog(AppItem item) {
-        b.a.a.c_2 dialog = new b.a.a.c_2(MainActivity.appContext);
-        dialog.b("Remove protection?");
-        dialog.a(item.getDescription() + "\n" + item.getName());
-        dialog.b("Yes", new RemoveProtectionListener(item));
-        dialog.a("No", new DismissListener());
-        dialog.b();
+        AlertDialogWrapper.Builder dialog = new AlertDialogWrapper.Builder(MainActivity.appContext);
+        dialog.setTitle("Remove protection?");
+        dialog.setMessage(item.getDescription() + "\n" + item.getName());
+        dialog.setPositiveButton("Yes", new RemoveProtectionListener(item));
+        dialog.setNegativeButton("No", new DismissListener());
+        dialog.show();
     }
 
     public static void showEnableDialog(AppItem item) {
         String message = "<font color=#454545>" + item.getDescription() + "\n"
                 + item.getName() + "</font>";
-        b.a.a.c_2 dialog = new b.a.a.c_2(MainActivity.appContext);
-        dialog.b("Enable?");
-        dialog.a(Html.fromHtml(message));
-        dialog.b("Yes", new EnableClickListener(item));
-        dialog.a("No", new DismissEnableListener());
-        dialog.b();
+        AlertDialogWrapper.Builder dialog = new AlertDialogWrapper.Builder(MainActivity.appContext);
+        dialog.setTitle("Enable?");
+        dialog.setMessage(Html.fromHtml(message));
+        dialog.setPositiveButton("Yes", new EnableClickListener(item));
+        dialog.setNegativeButton("No", new DismissEnableListener());
+        dialog.show();
     }
 
     /**
