@@ -19,10 +19,10 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.afollestad.materialdialogs.AlertDialogWrapper;
-import com.evveza.boosterpro.process.AppListFragment;
+import com.evveza.boosterpro.process.AppsFragment;
 import com.evveza.boosterpro.process.BoostFragment;
 import com.evveza.boosterpro.process.ProcessAdapter;
-import com.evveza.boosterpro.process.ProcessFragment;
+import com.evveza.boosterpro.process.ProcessListFragment;
 import com.facebook.ads.InterstitialAd;
 
 import java.util.ArrayList;
@@ -30,8 +30,8 @@ import java.util.ArrayList;
 import billing.BillingProcessor;
 
 /**
- * The start: a drawer of pages over the Boost screen (BoostFragment over AppListFragment), the Apps
- * screen (ProcessFragment), the mode pages (MainFragment) and About, with the bottom bar and the
+ * The start: a drawer of pages over the Boost screen (BoostFragment over ProcessListFragment), the Apps
+ * screen (AppsFragment), the mode pages (MainFragment) and About, with the bottom bar and the
  * info panel that pick and confirm an action on the selected rows.
  */
 public class MainActivity extends FragmentActivity implements AdapterView.OnItemClickListener, BillingProcessor.Handler {
@@ -102,20 +102,20 @@ public class MainActivity extends FragmentActivity implements AdapterView.OnItem
 		infoIcon = (ImageView) findViewById(R.id.infoIcon);
 		yesButton = (Button) findViewById(R.id.yes);
 		protectButton = (Button) findViewById(R.id.protectChoice);
-		findViewById(R.id.clearChoice).setOnClickListener(new ActionClickListener(this));
+		findViewById(R.id.clearChoice).setOnClickListener(new ClearClickListener(this));
 		findViewById(R.id.disableChoice).setOnClickListener(new DisableClickListener(this));
 		protectButton.setOnClickListener(new ProtectClickListener(this));
 		findViewById(R.id.uninstallChoice).setOnClickListener(new UninstallClickListener(this));
 		yesButton.setOnClickListener(new StartBoostListener(this));
-		findViewById(R.id.cancel).setOnClickListener(new ClearClickListener(this));
+		findViewById(R.id.cancel).setOnClickListener(new CancelClickListener(this));
 		infoVisible = false;
 
 		// The loaders of these three touch each other's static views, so all are added once, in
 		// this order, and the drawer only shows or hides their containers.
 		getSupportFragmentManager().beginTransaction()
 				.add(R.id.boost_container, new BoostFragment())
-				.add(R.id.list_container, new AppListFragment())
-				.add(R.id.apps_container, new ProcessFragment())
+				.add(R.id.list_container, new ProcessListFragment())
+				.add(R.id.apps_container, new AppsFragment())
 				.commitNow();
 		displayView(0);
 	}
@@ -227,7 +227,7 @@ public class MainActivity extends FragmentActivity implements AdapterView.OnItem
 	 * Boost list.
 	 */
 	public static void refreshSelection(Context context, Boolean boostEnabled) {
-		ProcessAdapter adapter = boostEnabled ? ProcessFragment.adapter : AppListFragment.adapter;
+		ProcessAdapter adapter = boostEnabled ? AppsFragment.adapter : ProcessListFragment.adapter;
 		if (adapter != null && selectionText != null) {
 			selectionText.setText(adapter.countEnabled() + " selected, " + adapter.getBoostedMemoryMb() + " MB");
 		}

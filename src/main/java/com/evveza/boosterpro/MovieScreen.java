@@ -136,7 +136,7 @@ public class MovieScreen extends Activity{
 		items.add(item3);
 		
 		adapter.clear();
-		// Size 0 with a non-null context also schedules the dialog.
+		// Size 0 with a non-null context also schedules the mode's root work.
 		showItem(items.get(0), 0, 0, this);
 		actionButton.setOnClickListener(new MovieScreenClickListener(this));
 	}
@@ -280,9 +280,9 @@ public class MovieScreen extends Activity{
 			}
 		}
 	}
-	private void scheduleDialog(final Context c) {
+	private void scheduleApplyMode(final Context context) {
 			// new Handler() binds to the calling thread's looper; the runnable fires 300 ms later.
-			new Handler().postDelayed(new ScheduleDialogRunnable(this, c), 300);
+			new Handler().postDelayed(new ApplyModeRunnable(this, context), 300);
 	}
 	final void showRateDialog(Context context) {
 		MaterialDialog builder = new MaterialDialog(context);
@@ -308,13 +308,13 @@ public class MovieScreen extends Activity{
 	}
 
 	/**
-	 * Shows the item's start title. The dialog is scheduled only when size is 0 and context is
-	 * non-null. The 1 ms post lets the current message, e.g. onCreate, finish first.
+	 * Shows the item's start title. The mode's root work is scheduled only when size is 0 and
+	 * context is non-null. The 1 ms post lets the current message, e.g. onCreate, finish first.
 	 */
 	final void showItem(ModeItem item, int offset, int size, Context context) {
 		titleView.setText(item.startTitle);
 		if (size == 0 && context != null)
-			scheduleDialog(context);
+			scheduleApplyMode(context);
 		new Handler().postDelayed(new ItemShowRunnable(this, offset, item, size), 1);
 	}
 }

@@ -16,8 +16,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.evveza.boosterpro.process.AppsFragment;
 import com.evveza.boosterpro.process.BoostFragment;
-import com.evveza.boosterpro.process.ProcessFragment;
 import com.evveza.boosterpro.process.protector.ForegroundAppMonitor;
 import com.evveza.boosterpro.process.protector.ScreenService;
 
@@ -196,9 +196,9 @@ public class AppLockTest {
     }
 
     private static void protect(String packageName) {
-        for (int i = 0; i < ProcessFragment.adapter.getCount(); i++) {
-            if (ProcessFragment.adapter.getItem(i).getName().equals(packageName)) {
-                ProcessFragment.adapter.getView(i, null, null).findViewById(R.id.button).performClick();
+        for (int i = 0; i < AppsFragment.adapter.getCount(); i++) {
+            if (AppsFragment.adapter.getItem(i).getName().equals(packageName)) {
+                AppsFragment.adapter.getView(i, null, null).findViewById(R.id.button).performClick();
             }
         }
         MainActivity.moonButton.performClick();

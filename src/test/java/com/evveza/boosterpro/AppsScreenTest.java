@@ -71,7 +71,7 @@ public class AppsScreenTest {
         return adapter.getItems().stream().map(i -> i.getDescription().replace("my_divider", "")).collect(Collectors.joining(","));
     }
 
-    static String apps() { return names(ProcessFragment.adapter); }
+    static String apps() { return names(AppsFragment.adapter); }
 
     static String panel() { return names(PasswordDialog.adapter); }
 
@@ -108,7 +108,7 @@ public class AppsScreenTest {
 
         protect("a.prot", false);
         // What a swipe down calls (Robolectric never ends the library's own spinner animation).
-        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(ProcessFragment.swipeRefresh, "mListener").onRefresh();
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(AppsFragment.swipeRefresh, "mListener").onRefresh();
         idle();
         assertEquals("INSTALLED APPS,Big,Small,Prot,SYSTEM APPS,Sys", apps());
         assertEquals("DISABLED APPS,Off", panel());

@@ -14,7 +14,7 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.*;
 
-import com.evveza.boosterpro.process.AppListFragment;
+import com.evveza.boosterpro.process.ProcessListFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -105,7 +105,7 @@ public class BoostScreenTest {
 
     /** What the layout calls when a pull ends (its spinner's animation does not run here). */
     private void swipeDown() {
-        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(AppListFragment.refreshLayout, "mListener").onRefresh();
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(ProcessListFragment.refreshLayout, "mListener").onRefresh();
     }
 
     @Test

@@ -42,8 +42,8 @@ public class AppLoadTask extends AsyncTask<String, Void, String> {
     protected void onPreExecute() {
 
         // swipeRefresh may not exist yet, so it is only touched when present.
-        if (ProcessFragment.swipeRefresh != null) {
-            ProcessFragment.swipeRefresh.setRefreshing(true);
+        if (AppsFragment.swipeRefresh != null) {
+            AppsFragment.swipeRefresh.setRefreshing(true);
         }
     }
 
@@ -168,11 +168,11 @@ public class AppLoadTask extends AsyncTask<String, Void, String> {
     @SuppressWarnings("ControlFlowStatementWithoutBraces")
     @Override
     protected void onPostExecute(String passItem) {
-        ProcessFragment.setProcesses(appContext, userApps);
+        AppsFragment.setApps(appContext, userApps);
         PasswordDialog.populateList(appContext, orderedApps);
 
         // Unlike onPreExecute, this expects swipeRefresh to be set.
-        ProcessFragment.swipeRefresh.setRefreshing(false);
+        AppsFragment.swipeRefresh.setRefreshing(false);
     }
 
     // Sorts the list in place, largest size first

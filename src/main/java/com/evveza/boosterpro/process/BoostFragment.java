@@ -228,8 +228,8 @@ public class BoostFragment extends Fragment {
         hibernateButton.setOnClickListener(new HibernateClickListener(this));
         killButton.setOnClickListener(new KillClickListener(this));
         mainButton.setOnClickListener(new ActionClickListener(this));
-        settingsButton.setOnClickListener(new ProcessInfoClickListener(this));
-        settingsBackButton.setOnClickListener(new ProcessMenuClickListener(this));
+        settingsButton.setOnClickListener(new ShowSettingsListener(this));
+        settingsBackButton.setOnClickListener(new HideSettingsListener(this));
     }
 
     /**
@@ -327,11 +327,11 @@ public class BoostFragment extends Fragment {
 
     /**
      * Order matters, because showConfirmation reads apps, taskCount and totalSize.
-     * AppListFragment.adapter must already be set by setAppList.
+     * ProcessListFragment.adapter must already be set by setProcesses.
      */
     public static void startBoost(Context context) {
         running = true;
-        ProcessAdapter adapter = AppListFragment.adapter;
+        ProcessAdapter adapter = ProcessListFragment.adapter;
         apps = adapter.getKillableItems();
 
         taskCount = apps.size();
@@ -368,7 +368,7 @@ public class BoostFragment extends Fragment {
         return rootView;
     }
 
-    static void slideInSettings(Context context) {
+    static void slideOutSettings(Context context) {
         Animation anim = AnimationUtils.loadAnimation(context,R.anim.up_bottom_total);
         settingsLayout.startAnimation(anim);
         anim.setAnimationListener(new HideAnimationListener());

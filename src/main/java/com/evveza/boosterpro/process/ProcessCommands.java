@@ -114,11 +114,11 @@ public class ProcessCommands
             else
             {
                 selectedProcesses = new ArrayList<>();
-                // proMode picks ProcessFragment's adapter, otherwise AppListFragment's. The chosen
+                // proMode picks AppsFragment's adapter, otherwise ProcessListFragment's. The chosen
                 // fragment must already have built its adapter.
                 if (MainActivity.proMode)
                 {
-                    for (AppItem app : ProcessFragment.adapter.getItems())
+                    for (AppItem app : AppsFragment.adapter.getItems())
                     {
                         if (app.getSelected())
                         {
@@ -127,7 +127,7 @@ public class ProcessCommands
                     }
                 } else
                 {
-                    for (AppItem app : AppListFragment.adapter.getItems())
+                    for (AppItem app : ProcessListFragment.adapter.getItems())
                     {
                         if (app.getSelected())
                         {

@@ -15,7 +15,7 @@ import java.util.List;
 
 /**
  * Loads running processes off the UI thread, groups them under divider rows and hands the list to
- * AppListFragment when done.
+ * ProcessListFragment when done.
  */
 public class ProcessLoadTask extends AsyncTask<String, Void, String> {
 
@@ -45,7 +45,7 @@ public class ProcessLoadTask extends AsyncTask<String, Void, String> {
     protected void onPreExecute() {
         Log.i("HLAVNI", "onPreExecute ");
         // refreshLayout can be null at this point, so it is checked before use.
-        SwipeRefreshLayout refreshLayout = AppListFragment.refreshLayout;
+        SwipeRefreshLayout refreshLayout = ProcessListFragment.refreshLayout;
         if(refreshLayout != null)
             refreshLayout.setRefreshing(true);
         BoostFragment.showLoading();
@@ -142,8 +142,8 @@ public class ProcessLoadTask extends AsyncTask<String, Void, String> {
     protected void onPostExecute(String result) {
         Log.i("HLAVNI", "onPostExecute " + result);
         // Runs on the UI thread after doInBackground has rebuilt processes.
-        AppListFragment.setAppList(context, processes);
-        AppListFragment.refreshLayout.setRefreshing(false);
+        ProcessListFragment.setProcesses(context, processes);
+        ProcessListFragment.refreshLayout.setRefreshing(false);
         BoostFragment.startBoost(context);
     }
 

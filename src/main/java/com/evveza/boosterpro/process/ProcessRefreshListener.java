@@ -2,11 +2,11 @@ package com.evveza.boosterpro.process;
 
 import android.support.v4.widget.SwipeRefreshLayout;
 
-class RefreshListener2 implements SwipeRefreshLayout.OnRefreshListener {
+class ProcessRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
 
-    final AppListFragment fragment;
+    final ProcessListFragment fragment;
 
-    RefreshListener2(AppListFragment fragment) {
+    ProcessRefreshListener(ProcessListFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -14,7 +14,7 @@ class RefreshListener2 implements SwipeRefreshLayout.OnRefreshListener {
     public void onRefresh() {
         // Shows the spinner at once, then starts a fresh ProcessLoadTask. Each pull starts its own
         // task.
-        AppListFragment.refreshLayout.setRefreshing(true);
+        ProcessListFragment.refreshLayout.setRefreshing(true);
         new ProcessLoadTask(fragment.getActivity()).execute("");
 
     }

@@ -20,10 +20,10 @@ import com.evveza.boosterpro.R;
 import java.util.ArrayList;
 
 /**
- * listView and adapter are static, so setAppList and BoostFragment.startBoost act on the latest
+ * listView and adapter are static, so setProcesses and BoostFragment.startBoost act on the latest
  * view. Both need onCreateView to have run first.
  */
-public class AppListFragment extends Fragment {
+public class ProcessListFragment extends Fragment {
 
     public static SwipeRefreshLayout refreshLayout;
     private static ListView listView;
@@ -35,7 +35,7 @@ public class AppListFragment extends Fragment {
     /**
      * Each call replaces the adapter and every item it held.
      */
-    public static void setAppList(Context context, ArrayList<AppItem> apps) {
+    public static void setProcesses(Context context, ArrayList<AppItem> apps) {
         adapter = new ProcessAdapter(context, R.layout.main_item, apps, false);
         listView.setAdapter(adapter);
     }
@@ -70,7 +70,7 @@ public class AppListFragment extends Fragment {
                 getResources().getColor(R.color.best_blue),
                 getResources().getColor(R.color.red)};
         refreshLayout.setColorSchemeColors(colors[0], colors[1], colors[2], colors[3]);
-        refreshLayout.setOnRefreshListener(new RefreshListener2(this));
+        refreshLayout.setOnRefreshListener(new ProcessRefreshListener(this));
 
         // Every view creation starts a new load.
         new ProcessLoadTask(getActivity()).execute("");

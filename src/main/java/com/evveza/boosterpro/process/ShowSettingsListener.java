@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Opens settings through BoostFragment.showSettings with the owner's activity.
  */
-class ProcessInfoClickListener implements View.OnClickListener
+class ShowSettingsListener implements View.OnClickListener
 {
     final BoostFragment owner;
 
-    ProcessInfoClickListener(BoostFragment owner)
+    ShowSettingsListener(BoostFragment owner)
     {
         this.owner = owner;
     }

@@ -6,17 +6,17 @@ import android.support.v4.widget.SwipeRefreshLayout;
      * On swipe it turns on the spinner, then reloads the list with AppLoadTask on the fragment's
      * activity.
      */
-    class RefreshListener implements SwipeRefreshLayout.OnRefreshListener
+    class AppRefreshListener implements SwipeRefreshLayout.OnRefreshListener
         {
-        final ProcessFragment fragment;
+        final AppsFragment fragment;
 
-        RefreshListener(ProcessFragment fragment) {
+        AppRefreshListener(AppsFragment fragment) {
                 this.fragment = fragment;
             }
 
             @Override
             public void onRefresh() {
-                ProcessFragment.swipeRefresh.setRefreshing(true);
+                AppsFragment.swipeRefresh.setRefreshing(true);
                 (new AppLoadTask(this.fragment.getActivity())).execute(new String[]{""});
             }
         }

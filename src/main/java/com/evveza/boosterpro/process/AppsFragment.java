@@ -20,10 +20,10 @@ import com.evveza.boosterpro.R;
 import java.util.ArrayList;
 
 /**
- * Process list with pull-to-refresh, plus a banner ad unless "removeads" is set. listView and
+ * App list with pull-to-refresh, plus a banner ad unless "removeads" is set. listView and
  * adapter are static, so they always belong to the most recently created view.
  */
-public class ProcessFragment extends Fragment
+public class AppsFragment extends Fragment
 {
     public static SwipeRefreshLayout swipeRefresh;
     private static ListView listView;
@@ -39,7 +39,7 @@ public class ProcessFragment extends Fragment
          * Replaces the adapter on every call. onCreateView must have run first, since listView is
          * only assigned there.
          */
-        public static void setProcesses(Context context, ArrayList< AppItem > apps)
+        public static void setApps(Context context, ArrayList< AppItem > apps)
         {
             adapter = new ProcessAdapter(context, R.layout.main_item, apps, true);
             listView.setAdapter(adapter);
@@ -69,7 +69,7 @@ public class ProcessFragment extends Fragment
             new AppLoadTask(getActivity()).execute("");
             swipeRefresh = (SwipeRefreshLayout) rootView.findViewById(R.id.swipe_container);
             swipeRefresh.setColorSchemeColors(getResources().getColor(R.color.best_blue), getResources().getColor(R.color.green_light), getResources().getColor(R.color.best_blue), getResources().getColor(R.color.red));
-            swipeRefresh.setOnRefreshListener(new RefreshListener(this));
+            swipeRefresh.setOnRefreshListener(new AppRefreshListener(this));
             adContainer = (LinearLayout) rootView.findViewById(R.id.lila);
 
             prefs = getActivity().getSharedPreferences("prefs", Context.MODE_PRIVATE);

@@ -7,11 +7,11 @@ import android.os.Looper;
  * Applies MovieScreen.currentMode through root: the CPU governor, then the memory tweak. Posted on
  * the main thread, it hands itself to a new thread, where the root commands run.
  */
-class ScheduleDialogRunnable implements Runnable {
+class ApplyModeRunnable implements Runnable {
     final MovieScreen screen;
     final Context context;
 
-    ScheduleDialogRunnable(MovieScreen screen, Context context) {
+    ApplyModeRunnable(MovieScreen screen, Context context) {
         this.screen = screen;
         this.context = context;
     }
