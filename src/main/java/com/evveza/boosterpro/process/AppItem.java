@@ -6,36 +6,36 @@ import com.facebook.ads.NativeBannerAd;
 
 public class AppItem {
 	
-	private int usage;
-	private double rating;
+	private int importance;
+	private double sizeMb;
 	private Drawable icon;
 	private String name;
 	private String description;
-	private int position;
+	private int pid;
 	private int priority;
 	private boolean selected = false;
-	private boolean running;
-	private boolean checked;
+	private boolean system;
+	private boolean boosted;
 	private NativeBannerAd ad;
 	private Long timestamp;
 	 
-	public AppItem(String name, String description, Double rating, Drawable icon, Boolean running,  Integer usage, Integer priority,
-			Integer position, Boolean checked, NativeBannerAd ad, Long timestamp){
+	public AppItem(String name, String description, Double sizeMb, Drawable icon, Boolean system,  Integer importance, Integer priority,
+			Integer pid, Boolean boosted, NativeBannerAd ad, Long timestamp){
 		this.name = name;
 		this.description = description;
-		this.rating = rating;
+		this.sizeMb = sizeMb;
 		this.icon = icon;
-		this.running = running;
-		this.usage = usage;
+		this.system = system;
+		this.importance = importance;
 		this.priority = priority;
-		this.position = position;
-		this.checked = checked;
+		this.pid = pid;
+		this.boosted = boosted;
 		this.ad = ad;
 		this.timestamp = timestamp;
 	}
 	
-	public void setSelected(Boolean bool){
-		selected = bool;
+	public void setSelected(Boolean selected){
+		this.selected = selected;
 	}
 
 	public NativeBannerAd getAd() {
@@ -46,28 +46,28 @@ public class AppItem {
 		return description;
 	}
 	
-	public Boolean getChecked() {
-		return checked;
+	public Boolean getBoosted() {
+		return boosted;
 	}
 	
 	public Drawable getIcon() {
 		return icon;
 	}
 	
-	public Integer getUsage() {
-		return usage;
+	public Integer getImportance() {
+		return importance;
 	}
 
-	public double getRating() {
-		return rating;
+	public double getSizeMb() {
+		return sizeMb;
 	}
 
 	public String getName() {
 		return name;
 	}
 	
-	public Integer getPosition() {
-		return position;
+	public Integer getPid() {
+		return pid;
 	}
 	
 	public Integer getPriority() {
@@ -78,8 +78,8 @@ public class AppItem {
 		return selected;
 	}
 	
-	public boolean isRunning() {
-		return running;
+	public boolean isSystem() {
+		return system;
 	}
 	
 }

@@ -58,7 +58,7 @@ public class AppLoadTask extends AsyncTask<String, Void, String> {
         // 777 marks disabled apps, 888 marks protected apps
         for (int i = userApps.size() - 1; i >= 0; i--) {
             // Walking backwards lets remove(i) happen without skipping the next item. Disabled is
-            // checked before protected. Of the rest, items with isRunning() true move to
+            // checked before protected. Of the rest, items with isSystem() true move to
             // systemApps.
             if (userApps.get(i).getPriority() == 777) {
                 disabledApps.add(userApps.get(i));
@@ -67,7 +67,7 @@ public class AppLoadTask extends AsyncTask<String, Void, String> {
                 protectedApps.add(userApps.get(i));
                 userApps.remove(i);
             } else {
-                if (userApps.get(i).isRunning()) {
+                if (userApps.get(i).isSystem()) {
                     systemApps.add(userApps.get(i));
                     userApps.remove(i);
                 }
@@ -181,7 +181,7 @@ public class AppLoadTask extends AsyncTask<String, Void, String> {
             for (int j = 0; j < list.size() - i - 1; j++) {
                 // Swaps only when strictly smaller, so equal sizes keep their order. Empty and
                 // one-item lists pass through unchanged.
-                if (list.get(j).getRating() < list.get(j + 1).getRating()) {
+                if (list.get(j).getSizeMb() < list.get(j + 1).getSizeMb()) {
                     AppItem swap = list.get(j);
                     list.set(j, list.get(j + 1));
                     list.set(j + 1, swap);

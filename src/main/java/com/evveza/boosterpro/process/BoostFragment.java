@@ -173,7 +173,7 @@ public class BoostFragment extends Fragment {
         // An empty list gives "0 MB".
         int size = 0;
         for (AppItem item : apps) {
-            size += item.getRating();
+            size += item.getSizeMb();
         }
         return size + " MB";
     }

@@ -33,7 +33,7 @@ final class CommandCallback extends b.f.a.b.c_2 {
          */
         @Override
         public void a(int id, int exitCode) {
-            if(this.command.equals("am force-stop ") && ProcessCommands.isPidRunning(ProcessCommands.activityManager.getRunningAppProcesses(), ((com.evveza.boosterpro.process.AppItem)this.processes.get(this.index)).getPosition())) {
+            if(this.command.equals("am force-stop ") && ProcessCommands.isPidRunning(ProcessCommands.activityManager.getRunningAppProcesses(), ((com.evveza.boosterpro.process.AppItem)this.processes.get(this.index)).getPid())) {
                 ProcessCommands.terminalOutput = ProcessCommands.terminalOutput + ((com.evveza.boosterpro.process.AppItem)this.processes.get(this.index)).getDescription() + ", result: failed\n";
             }  else if(this.command.equals("pm uninstall -k ") && ProcessCommands.isPackageInstalled(this.context, ((com.evveza.boosterpro.process.AppItem)this.processes.get(this.index)).getName())) {
                 ProcessCommands.terminalOutput = ProcessCommands.terminalOutput + ((com.evveza.boosterpro.process.AppItem)this.processes.get(this.index)).getDescription() + ", result: failed\n";

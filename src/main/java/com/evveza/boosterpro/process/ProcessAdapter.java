@@ -46,14 +46,14 @@ public class ProcessAdapter extends ArrayAdapter<AppItem> {
     }
 
     /**
-     * Adds each selected rating to an int, so the running sum is truncated after every addition,
+     * Adds each selected size to an int, so the running sum is truncated after every addition,
      * e.g. 12.9 then 3.5 gives 12, then 15.
      */
     public int getBoostedMemoryMb() {
         int ret = 0;
         for (AppItem item : items) {
             if (item.getSelected())
-                ret += item.getRating();
+                ret += item.getSizeMb();
         }
         return ret;
     }
@@ -64,7 +64,7 @@ public class ProcessAdapter extends ArrayAdapter<AppItem> {
     public ArrayList<AppItem> getKillableItems() {
         ArrayList<AppItem> ret = new ArrayList<>();
         for (AppItem item : items) {
-            if (!item.isRunning() && item.getUsage() != 100 && !item.getDescription().startsWith("my_divider") && item.getAd()==null) {
+            if (!item.isSystem() && item.getImportance() != 100 && !item.getDescription().startsWith("my_divider") && item.getAd()==null) {
                 ret.add(item);
             }
         }
@@ -124,26 +124,26 @@ public class ProcessAdapter extends ArrayAdapter<AppItem> {
             holder.nameText.setText(Html.fromHtml("<u>" + text + "</u>"));
         } else {
             // Two decimals in the default locale, e.g. 45.678 shows as "45.68 MB".
-            String item = String.format("%.2f MB", appItem.getRating());
-            if (appItem.getChecked()) item = "BOOSTED: " + item;
+            String item = String.format("%.2f MB", appItem.getSizeMb());
+            if (appItem.getBoosted()) item = "BOOSTED: " + item;
             holder.nameText.setText(appItem.getDescription());
             holder.memText.setText(item);
             holder.icon.setImageDrawable(appItem.getIcon());
             // Ad rows and usage 777 get no SYSTEM or USER label.
-            if (appItem.getAd() != null || appItem.getUsage()==777) {
+            if (appItem.getAd() != null || appItem.getImportance()==777) {
                 holder.sysText.setText("");
             } else {
-                // isRunning decides the label: true shows SYSTEM, false shows USER; checked items
+                // isSystem decides the label: true shows SYSTEM, false shows USER; boosted items
                 // use grey text.
-                if (appItem.isRunning()) {
-                    if (appItem.getChecked()) {
+                if (appItem.isSystem()) {
+                    if (appItem.getBoosted()) {
                         holder.sysText.setTextColor(0xFF9F9F9F);
                     } else {
                         holder.sysText.setTextColor(context.getResources().getColor(R.color.pink));
                     }
                     holder.sysText.setText("SYSTEM ");
                 } else {
-                    if (appItem.getChecked()) {
+                    if (appItem.getBoosted()) {
                         holder.sysText.setTextColor(0xFF9F9F9F);
                     } else {
                         holder.sysText.setTextColor(context.getResources().getColor(R.color.green_light));
@@ -151,14 +151,14 @@ public class ProcessAdapter extends ArrayAdapter<AppItem> {
                     holder.sysText.setText("USER ");
                 }
             }
-            if (appItem.getSelected() && appItem.getChecked())
+            if (appItem.getSelected() && appItem.getBoosted())
                 holder.toggleButton.setImageResource(R.drawable.on_boost);
             else if (appItem.getSelected())
                 holder.toggleButton.setImageResource(R.drawable.on);
             else
                 holder.toggleButton.setImageResource(R.drawable.off);
 
-            if (appItem.getChecked()) {
+            if (appItem.getBoosted()) {
                 holder.nameText.setTextColor(Color.parseColor("#ff565656"));
                 holder.toggleButton.setBackgroundColor(0xEFF7E7E7);
                 holder.memText.setTextColor(context.getResources().getColor(R.color.green_light));

@@ -145,7 +145,7 @@ public class ProcessCommands
                     // The key is the package name followed by the position, e.g. "com.example.app"
                     // + 1234. Boost stores the current time, while hibernate and kill reset it to
                     // 0.
-                    editor1.putLong(p.getName() + p.getPosition(), System.currentTimeMillis());
+                    editor1.putLong(p.getName() + p.getPid(), System.currentTimeMillis());
                 }
                 editor1.commit();
                 terminalOutput = "Please wait...\ncommand: boost" + "\n\n";
@@ -169,7 +169,7 @@ public class ProcessCommands
                 SharedPreferences.Editor editor2 = prefs.edit();
                 for (AppItem p : selectedProcesses)
                 {
-                    editor2.putLong(p.getName() + p.getPosition(), 0);
+                    editor2.putLong(p.getName() + p.getPid(), 0);
                 }
                 editor2.commit();
                 terminalOutput = "Please wait...\ncommand: hibernate" + "\n\n";
@@ -190,7 +190,7 @@ public class ProcessCommands
                 SharedPreferences.Editor editor3 = prefs.edit();
                 for (AppItem p : selectedProcesses)
                 {
-                    editor3.putLong(p.getName() + p.getPosition(), 0);
+                    editor3.putLong(p.getName() + p.getPid(), 0);
                 }
                 editor3.commit();
                 terminalOutput = "Please wait...\ncommand: kill" + "\n\n";
@@ -306,8 +306,7 @@ public class ProcessCommands
 
                 for (AppItem p : processes)
                 {
-                    // getPosition() is compared as a pid.
-                    if (isPidRunning(pids, p.getPosition()))
+                    if (isPidRunning(pids, p.getPid()))
                     {
                         terminalOutput += p.getDescription() + ", result: failed\n";
                     } else

@@ -63,8 +63,8 @@ public class ProcessLoadTask extends AsyncTask<String, Void, String> {
         // empty afterwards and is refilled in group order below.
         while (--c >= 0) {
             // Importance 400 goes to background, 300 to services, any other value to foreground.
-            if (processes.get(c).getUsage() == 400) background.add(processes.get(c));
-            else if (processes.get(c).getUsage() == 300) services.add(processes.get(c));
+            if (processes.get(c).getImportance() == 400) background.add(processes.get(c));
+            else if (processes.get(c).getImportance() == 300) services.add(processes.get(c));
             else FG.add(processes.get(c));
             processes.remove(c);
         }
@@ -148,13 +148,13 @@ public class ProcessLoadTask extends AsyncTask<String, Void, String> {
     }
 
     /**
-     * Bubble sort in place, highest rating first, returning the same list; equal ratings keep
-     * their order because only a strictly smaller rating is swapped.
+     * Bubble sort in place, largest first, returning the same list; equal sizes keep
+     * their order because only a strictly smaller size is swapped.
      */
     ArrayList<AppItem> sortByMemory(ArrayList<AppItem> array) {
         for (int i = 0; i < array.size() - 1; i++) {
             for (int j = 0; j < array.size() - i - 1; j++) {
-                if (array.get(j).getRating() < array.get(j + 1).getRating()) {
+                if (array.get(j).getSizeMb() < array.get(j + 1).getSizeMb()) {
                     AppItem temp = array.get(j);
                     array.set(j, array.get(j + 1));
                     array.set(j + 1, temp);

@@ -32,11 +32,11 @@ class RowClickListener implements View.OnClickListener {
             Boolean actualSelected = processAdapter.getItem(position).getSelected();
             processAdapter.getItem(position).setSelected(!actualSelected);
             // Updates the icon in place instead of redrawing the row; on_boost marks a selected
-            // item that is also checked.
+            // item that is also boosted.
             if (actualSelected) {
                 ((ImageButton) v).setImageResource(R.drawable.off);
             } else {
-                if (processAdapter.getItem(position).getChecked()) {
+                if (processAdapter.getItem(position).getBoosted()) {
                     ((ImageButton) v).setImageResource(R.drawable.on_boost);
                 } else {
                     ((ImageButton) v).setImageResource(R.drawable.on);
