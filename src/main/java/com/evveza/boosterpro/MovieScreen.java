@@ -75,8 +75,6 @@ public class MovieScreen extends Activity{
         
 		listView.setClickable(false);
 
-		int position = MainActivity.currentPosition;
-
 		setupInterstitial();
 		
         String mode = null;
@@ -128,12 +126,12 @@ public class MovieScreen extends Activity{
 		
 		// Each item gets its source text split into lines. Items are added in the order CPU,
 		// memory, services, and showItem starts at index 0.
-		ModeItem item1 = new ModeItem(readCpuInfo().split("[\n]"), modeTexts[0], modeTexts[1]);
-		ModeItem item2 = new ModeItem(readMemoryInfo(this).split("[\n]"), modeTexts[2], modeTexts[3]);
-		ModeItem item3 = new ModeItem(listRunningServices().split("[\n]"), modeTexts[4], modeTexts[5]);
-		items.add(item1);
-		items.add(item2);
-		items.add(item3);
+		ModeItem cpuItem = new ModeItem(readCpuInfo().split("[\n]"), modeTexts[0], modeTexts[1]);
+		ModeItem memoryItem = new ModeItem(readMemoryInfo(this).split("[\n]"), modeTexts[2], modeTexts[3]);
+		ModeItem servicesItem = new ModeItem(listRunningServices().split("[\n]"), modeTexts[4], modeTexts[5]);
+		items.add(cpuItem);
+		items.add(memoryItem);
+		items.add(servicesItem);
 		
 		adapter.clear();
 		// Size 0 with a non-null context also schedules the mode's root work.

@@ -127,35 +127,35 @@ public class AppLoadTask extends AsyncTask<String, Void, String> {
     ArrayList<AppItem> loadInstalledApps(Context context) {
         ArrayList<AppItem> packages = new ArrayList<>();
         SharedPreferences prefs = context.getSharedPreferences("prefs", Context.MODE_PRIVATE);
-        PackageManager menuInflater = context.getPackageManager();
-        List<ApplicationInfo> applicationInfo = menuInflater.getInstalledApplications(PackageManager.GET_META_DATA);
-        for (ApplicationInfo applicationInfo1 : applicationInfo) {
+        PackageManager packageManager = context.getPackageManager();
+        List<ApplicationInfo> applications = packageManager.getInstalledApplications(PackageManager.GET_META_DATA);
+        for (ApplicationInfo applicationInfo : applications) {
             try {
-                boolean isSystemApp = (applicationInfo1.flags & ApplicationInfo.FLAG_SYSTEM) != 0;
-                int removeProcess = 0;
+                boolean isSystemApp = (applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0;
+                int priority = 0;
                 // A disabled app is never checked for the protected flag, so disabled takes
                 // precedence.
-                if (!applicationInfo1.enabled) {
-                    removeProcess = 777;
+                if (!applicationInfo.enabled) {
+                    priority = 777;
                 } else {
                     boolean protectedApp = false;
                     try {
-                        protectedApp = prefs.getBoolean(applicationInfo1.packageName + ProcessCommands.protectedKeySuffix, false);
+                        protectedApp = prefs.getBoolean(applicationInfo.packageName + ProcessCommands.protectedKeySuffix, false);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                     if (protectedApp) {
-                        removeProcess = 888;
+                        priority = 888;
                     }
                 }
 
                 // Any exception for one app skips only that app, such as a package removed
                 // mid-scan or a label that is not a String.
-                String label = (String) menuInflater.getApplicationLabel(applicationInfo1);
-                Drawable icon = menuInflater.getApplicationIcon(applicationInfo1.packageName);
-                String packageName = applicationInfo1.packageName;
-                Double packageSize = getApkSizeMb(context, applicationInfo1.packageName);
-                AppItem app = new AppItem(packageName, label, packageSize, icon, isSystemApp, 777, removeProcess, 777, false, null, null);
+                String label = (String) packageManager.getApplicationLabel(applicationInfo);
+                Drawable icon = packageManager.getApplicationIcon(applicationInfo.packageName);
+                String packageName = applicationInfo.packageName;
+                Double packageSize = getApkSizeMb(context, applicationInfo.packageName);
+                AppItem app = new AppItem(packageName, label, packageSize, icon, isSystemApp, 777, priority, 777, false, null, null);
 
                 packages.add(app);
             } catch (Exception e) {

@@ -46,9 +46,9 @@ public class ProcessCommands
         static boolean isPidRunning(List<ActivityManager.RunningAppProcessInfo> list, int pid)
         {
             boolean pidRunning = false;
-            for (ActivityManager.RunningAppProcessInfo separateProcesse : list)
+            for (ActivityManager.RunningAppProcessInfo processInfo : list)
             {
-                if (separateProcesse.pid == pid)
+                if (processInfo.pid == pid)
                 {
                     pidRunning = true;
                 }
@@ -139,15 +139,15 @@ public class ProcessCommands
 
             if (actionMode == 1)
             {
-                SharedPreferences.Editor editor1 = prefs.edit();
+                SharedPreferences.Editor editor = prefs.edit();
                 for (AppItem p : selectedProcesses)
                 {
                     // The key is the package name followed by the position, e.g. "com.example.app"
                     // + 1234. Boost stores the current time, while hibernate and kill reset it to
                     // 0.
-                    editor1.putLong(p.getName() + p.getPid(), System.currentTimeMillis());
+                    editor.putLong(p.getName() + p.getPid(), System.currentTimeMillis());
                 }
-                editor1.commit();
+                editor.commit();
                 terminalOutput = "Please wait...\ncommand: boost" + "\n\n";
                 terminalText.setText(terminalOutput);
                 // If b.f.a.a_2.b() is false, boost runs no command and marks every item as
@@ -166,12 +166,12 @@ public class ProcessCommands
                 }
             } else if (actionMode == 2)
             {
-                SharedPreferences.Editor editor2 = prefs.edit();
+                SharedPreferences.Editor editor = prefs.edit();
                 for (AppItem p : selectedProcesses)
                 {
-                    editor2.putLong(p.getName() + p.getPid(), 0);
+                    editor.putLong(p.getName() + p.getPid(), 0);
                 }
-                editor2.commit();
+                editor.commit();
                 terminalOutput = "Please wait...\ncommand: hibernate" + "\n\n";
                 terminalText.setText(terminalOutput);
                 if (b.f.a.a_2.b())
@@ -187,12 +187,12 @@ public class ProcessCommands
                 }
             } else if (actionMode == 3)
             {
-                SharedPreferences.Editor editor3 = prefs.edit();
+                SharedPreferences.Editor editor = prefs.edit();
                 for (AppItem p : selectedProcesses)
                 {
-                    editor3.putLong(p.getName() + p.getPid(), 0);
+                    editor.putLong(p.getName() + p.getPid(), 0);
                 }
-                editor3.commit();
+                editor.commit();
                 terminalOutput = "Please wait...\ncommand: kill" + "\n\n";
                 terminalText.setText(terminalOutput);
                 new KillTask(context, selectedProcesses, false).execute();
@@ -231,14 +231,14 @@ public class ProcessCommands
                 }
                 terminalOutput = "Please wait...\ncommand: protect" + "\n\n";
                 terminalText.setText(terminalOutput);
-                SharedPreferences.Editor editor7 = prefs.edit();
+                SharedPreferences.Editor editor = prefs.edit();
 
                 for (AppItem p : selectedProcesses)
                 {
                     terminalOutput += p.getDescription() + ", result: success\n";
-                    editor7.putBoolean(p.getName() + protectedKeySuffix, true);
+                    editor.putBoolean(p.getName() + protectedKeySuffix, true);
                 }
-                editor7.commit();
+                editor.commit();
                 terminalText.setText(terminalOutput);
                 showDone(context, false);
                 showDone(context, true);

@@ -32,13 +32,13 @@ public class ProcessLoadTask extends AsyncTask<String, Void, String> {
     }
 
     private double getProcessMemoryMb(int pid) {
-        int[] myMempidArray = new int[1];
-        myMempidArray[0] = pid;
+        int[] pids = new int[1];
+        pids[0] = pid;
 
         // getTotalPss reports kilobytes, so dividing by 1024.0 gives megabytes, e.g. 51200 becomes
         // 50.0.
-        int totalMemoryMB = activityManager.getProcessMemoryInfo(myMempidArray)[0].getTotalPss();
-        return totalMemoryMB / 1024.0;
+        int totalPssKb = activityManager.getProcessMemoryInfo(pids)[0].getTotalPss();
+        return totalPssKb / 1024.0;
     }
 
     @Override
@@ -56,7 +56,7 @@ public class ProcessLoadTask extends AsyncTask<String, Void, String> {
         processes = loadRunningProcesses(context);
         ArrayList<AppItem> background = new ArrayList<>();
         ArrayList<AppItem> services = new ArrayList<>();
-        ArrayList<AppItem> FG = new ArrayList<>();
+        ArrayList<AppItem> foreground = new ArrayList<>();
         int c = processes.size();
 
         // Walks from the end so remove(c) never shifts an entry not yet visited; processes is
@@ -65,7 +65,7 @@ public class ProcessLoadTask extends AsyncTask<String, Void, String> {
             // Importance 400 goes to background, 300 to services, any other value to foreground.
             if (processes.get(c).getImportance() == 400) background.add(processes.get(c));
             else if (processes.get(c).getImportance() == 300) services.add(processes.get(c));
-            else FG.add(processes.get(c));
+            else foreground.add(processes.get(c));
             processes.remove(c);
         }
 
@@ -81,10 +81,10 @@ public class ProcessLoadTask extends AsyncTask<String, Void, String> {
         }
         processes.addAll(sortByMemory(services));
 
-        if (FG.size() > 0) {
+        if (foreground.size() > 0) {
             processes.add(new AppItem("", "my_dividerIN FOREGROUND", 0.0, null, false, 0, 0, 0, false, null, null));
         }
-        processes.addAll(sortByMemory(FG));
+        processes.addAll(sortByMemory(foreground));
 
         return null;
     }
@@ -110,16 +110,16 @@ public class ProcessLoadTask extends AsyncTask<String, Void, String> {
             }
 
             try {
-                Boolean disabledDueUSAGESTATS = false;
+                Boolean recentlyBoosted = false;
                 // The key is process name plus pid, and 0 means no stored time. A stored time
                 // under 24 hours old sets the flag, e.g. 30 hours ago gives diff 30 and leaves it
                 // false.
                 long lastUsageTime = prefs.getLong(info.processName + info.pid, 0);
-                if (lastUsageTime == 0) disabledDueUSAGESTATS = false;
+                if (lastUsageTime == 0) recentlyBoosted = false;
                 else {
                     try {
                         long diff = (System.currentTimeMillis() - lastUsageTime) / (1000 * 60 * 60);
-                        if (diff < 24) disabledDueUSAGESTATS = true;
+                        if (diff < 24) recentlyBoosted = true;
                     } catch (Exception ignored) {
                     }
                 }
@@ -131,7 +131,7 @@ public class ProcessLoadTask extends AsyncTask<String, Void, String> {
                         system,
                         info.importance,
                         Process.getThreadPriority(info.pid),
-                        info.pid, disabledDueUSAGESTATS, null, null));
+                        info.pid, recentlyBoosted, null, null));
             } catch (Exception e) {
             }
         }

@@ -41,13 +41,13 @@ public class ScreenService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
 
         // A missing extra, or a failure while reading it, is treated as false and starts polling.
-        boolean screenOn = false;
+        boolean screenOff = false;
         try {
-            screenOn = intent.getBooleanExtra("screen_state", false);
+            screenOff = intent.getBooleanExtra("screen_state", false);
         } catch (Exception ex) {
         }
         // True comes from ScreenReceiver when the screen went off, so polling is cancelled.
-        if (screenOn) {
+        if (screenOff) {
             Log.e("EVENT","screen OFF, canceling\n");
             monitor.cancelAlarm(this);
         } else {
