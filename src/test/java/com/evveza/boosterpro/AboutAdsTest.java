@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
 
-/** Issue 8: the About screen, the settings panel's feedback buttons, and the ads. */
+/** The About screen, the settings panel's feedback buttons, and the ads. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ProcessMemoryShadow.class)
 public class AboutAdsTest {

@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.*;
 import org.robolectric.shadow.api.Shadow;
 
-/** Issue 5: the password setup dialog and the lock overlay over protected apps. */
+/** The password setup dialog and the lock overlay over protected apps. */
 @RunWith(RobolectricTestRunner.class)
 public class AppLockTest {
     private static final String MAIL = "com.example.mail";

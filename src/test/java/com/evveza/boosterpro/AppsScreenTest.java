@@ -23,7 +23,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.time.Duration;
 import java.util.stream.Collectors;
 
-/** Issue 4: the Apps screen, its pro actions, the Boost screen's settings panel. */
+/** The Apps screen, its pro actions, the Boost screen's settings panel. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ProcessMemoryShadow.class, qualifiers = "w411dp-h1600dp")
 public class AppsScreenTest {

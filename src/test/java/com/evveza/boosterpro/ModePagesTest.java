@@ -25,7 +25,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-/** Issue 6: mode pages, activating a mode through MovieScreen, paid modes, CpuGovernor and SystemTuner. */
+/** Mode pages, activating a mode through MovieScreen, paid modes, CpuGovernor and SystemTuner. */
 @RunWith(RobolectricTestRunner.class)
 public class ModePagesTest {
     static final String CPU = "sys/devices/system/cpu/cpu0/cpufreq/";

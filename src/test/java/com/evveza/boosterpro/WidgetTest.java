@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowAppWidgetManager;
 import java.time.Duration;
 import java.util.List;
 
-/** Issue 7: the home-screen widget, its quick launchers and the mode dialog they open. */
+/** The home-screen widget, its quick launchers and the mode dialog they open. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WidgetTest {
