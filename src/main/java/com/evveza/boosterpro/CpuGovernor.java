@@ -153,7 +153,6 @@ public class CpuGovernor {
     // Returns the current CPU governor.
     public static String getCurrentGovernor() {
         // The result has no trailing newline, because readLine strips line ends.
-        String governor =  runSuCommand("cat /sys/devices/system/cpu/cpu0/cpufreq/scaling_governor\n");
-        return governor;
+        return runSuCommand("cat /sys/devices/system/cpu/cpu0/cpufreq/scaling_governor\n");
     }
 }

@@ -68,8 +68,7 @@ public class MovieScreen extends Activity{
 		loaded = false;
 		
 		titleView = findViewById(R.id.title);
-		Typeface myFont = Typeface.createFromAsset(getAssets(), "windows_command_prompt.ttf");//set your font
-		titleView.setTypeface(myFont);
+		titleView.setTypeface(Typeface.createFromAsset(getAssets(), "windows_command_prompt.ttf"));
 		
         listView.setAdapter(adapter);
         

@@ -31,9 +31,8 @@ class MovieScreenClickListener implements View.OnClickListener {
         ed.commit();
 
         if (MainActivity.appContext != null) {
-            Handler mDrawerHandler = new Handler();
             // The update runnable runs 500 ms later, and only when appContext is set.
-            mDrawerHandler.postDelayed(this.screen.createUpdateRunnable(), 500);
+            new Handler().postDelayed(this.screen.createUpdateRunnable(), 500);
         }
 
         // Update any listening widgets.

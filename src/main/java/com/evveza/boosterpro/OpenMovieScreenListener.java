@@ -15,7 +15,7 @@ class OpenMovieScreenListener  implements View.OnClickListener{
     public void onClick(View view) {
         Intent intent = new Intent(this.owner.owner.getActivity(), MovieScreen.class);
         intent.putExtra("mode", MainActivity.currentPosition + "");
-        intent.setFlags(65536);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
         this.owner.owner.getActivity().startActivity(intent);
         this.owner.owner.dialog.dismiss();
     }

@@ -34,7 +34,7 @@ public class AppLoadTask extends AsyncTask<String, Void, String> {
      * NameNotFoundException if the package is gone.
      */
     public static double getApkSizeMb(Context context, String packageName) throws PackageManager.NameNotFoundException {
-        return (double) new File(context.getPackageManager().getApplicationInfo(packageName, 0).publicSourceDir).length() / 1E6d;
+        return new File(context.getPackageManager().getApplicationInfo(packageName, 0).publicSourceDir).length() / 1E6d;
     }
 
     @SuppressWarnings("ControlFlowStatementWithoutBraces")
@@ -82,12 +82,12 @@ public class AppLoadTask extends AsyncTask<String, Void, String> {
             // Dividers are plain items with an empty package and a label starting with
             // "my_divider". One is added only for a non-empty group.
             userApps.add(0, new AppItem("", "my_dividerINSTALLED APPS",
-                    (double) 0, null, false, 0, 0, 0, false, null, null));
+                    0.0, null, false, 0, 0, 0, false, null, null));
         }
 
         if (systemApps.size() > 0) {
             userApps.add(new AppItem("",
-                    "my_dividerSYSTEM APPS", (double) 0,
+                    "my_dividerSYSTEM APPS", 0.0,
                     null, false, 0, 0, 0, false, null, null));
         }
 
@@ -98,7 +98,7 @@ public class AppLoadTask extends AsyncTask<String, Void, String> {
 
         if (disabledApps.size() > 0) {
             orderedApps.add(new AppItem("", "my_dividerDISABLED APPS",
-                    (double) 0, null, false, 0, 0, 0, false, null, null));
+                    0.0, null, false, 0, 0, 0, false, null, null));
         }
         orderedApps.addAll(sortBySize(disabledApps));
 
@@ -107,7 +107,7 @@ public class AppLoadTask extends AsyncTask<String, Void, String> {
 
         if (protectedApps.size() > 0) {
             orderedApps.add(new AppItem("", "my_dividerPROTECTED APPS",
-                    (double) 0, null, false, 0, 0, 0, false, null, null));
+                    0.0, null, false, 0, 0, 0, false, null, null));
             // ScreenService runs only while at least one app is protected, and "app_running"
             // mirrors that.
             appContext.startService(new Intent(appContext, ScreenService.class));

@@ -140,9 +140,9 @@ public class BoostFragment extends Fragment {
         int counter = 0;
         // Only the first three items get an icon, and later items are walked but ignored. With an
         // empty list nothing is replaced, so the tick stays.
-        Iterator iterator = apps.iterator();
+        Iterator<AppItem> iterator = apps.iterator();
         while (iterator.hasNext()) {
-            AppItem item = (AppItem) iterator.next();
+            AppItem item = iterator.next();
             Drawable d = item.getIcon();
             if (counter == 0) {
                 progressImage1.setImageDrawable(d);

@@ -12,12 +12,12 @@ import java.util.ArrayList;
  */
 final class CommandCallback extends b.f.a.b.c_2 {
         final String command;
-        final ArrayList processes;
+        final ArrayList<AppItem> processes;
         final int index;
         final Context context;
         final String suffix;
 
-        CommandCallback(int id, String[] commands, String command, ArrayList processes, int index, Context context, String suffix) {
+        CommandCallback(int id, String[] commands, String command, ArrayList<AppItem> processes, int index, Context context, String suffix) {
             super(id, commands);
             this.command = command;
             this.processes = processes;
@@ -28,17 +28,17 @@ final class CommandCallback extends b.f.a.b.c_2 {
 
         /**
          * The exit code is ignored. Success is judged by checking state again: force-stop fails if
-         * the item's position is still a running pid, and uninstall fails if the package is still
+         * the item's pid is still running, and uninstall fails if the package is still
          * installed. Every other command reports success.
          */
         @Override
         public void a(int id, int exitCode) {
-            if(this.command.equals("am force-stop ") && ProcessCommands.isPidRunning(ProcessCommands.activityManager.getRunningAppProcesses(), ((com.evveza.boosterpro.process.AppItem)this.processes.get(this.index)).getPid())) {
-                ProcessCommands.terminalOutput = ProcessCommands.terminalOutput + ((com.evveza.boosterpro.process.AppItem)this.processes.get(this.index)).getDescription() + ", result: failed\n";
-            }  else if(this.command.equals("pm uninstall -k ") && ProcessCommands.isPackageInstalled(this.context, ((com.evveza.boosterpro.process.AppItem)this.processes.get(this.index)).getName())) {
-                ProcessCommands.terminalOutput = ProcessCommands.terminalOutput + ((com.evveza.boosterpro.process.AppItem)this.processes.get(this.index)).getDescription() + ", result: failed\n";
+            if(this.command.equals("am force-stop ") && ProcessCommands.isPidRunning(ProcessCommands.activityManager.getRunningAppProcesses(), this.processes.get(this.index).getPid())) {
+                ProcessCommands.terminalOutput = ProcessCommands.terminalOutput + this.processes.get(this.index).getDescription() + ", result: failed\n";
+            }  else if(this.command.equals("pm uninstall -k ") && ProcessCommands.isPackageInstalled(this.context, this.processes.get(this.index).getName())) {
+                ProcessCommands.terminalOutput = ProcessCommands.terminalOutput + this.processes.get(this.index).getDescription() + ", result: failed\n";
             } else {
-                ProcessCommands.terminalOutput = ProcessCommands.terminalOutput + ((com.evveza.boosterpro.process.AppItem)this.processes.get(this.index)).getDescription() + ", result: success\n";
+                ProcessCommands.terminalOutput = ProcessCommands.terminalOutput + this.processes.get(this.index).getDescription() + ", result: success\n";
             }
 
             ProcessCommands.terminalText.setText(ProcessCommands.terminalOutput);

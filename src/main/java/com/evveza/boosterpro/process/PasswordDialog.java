@@ -79,8 +79,7 @@ public class PasswordDialog{
 	    builder.positiveText("OK");
 		builder.negativeText("Cancel");
 		// Assign callbacks for positive and negative click
-		MaterialDialog.ButtonCallback cb = new PasswordSaveCallback(context);
-		builder.callback(cb);
+		builder.callback(new PasswordSaveCallback(context));
 		MaterialDialog dialog = builder.build();	
 		//If the user hasn't set a current password we automatically enter and don't show the current pw section
 		if (prefs.getString("myPassword", "").equals("")){

@@ -1,5 +1,6 @@
 package com.evveza.boosterpro.process;
 
+import android.app.ActivityManager;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Typeface;
@@ -64,7 +65,7 @@ public class ProcessAdapter extends ArrayAdapter<AppItem> {
     public ArrayList<AppItem> getKillableItems() {
         ArrayList<AppItem> ret = new ArrayList<>();
         for (AppItem item : items) {
-            if (!item.isSystem() && item.getImportance() != 100 && !item.getDescription().startsWith("my_divider") && item.getAd()==null) {
+            if (!item.isSystem() && item.getImportance() != ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND && !item.getDescription().startsWith("my_divider") && item.getAd()==null) {
                 ret.add(item);
             }
         }

@@ -63,8 +63,8 @@ public class ProcessLoadTask extends AsyncTask<String, Void, String> {
         // empty afterwards and is refilled in group order below.
         while (--c >= 0) {
             // Importance 400 goes to background, 300 to services, any other value to foreground.
-            if (processes.get(c).getImportance() == 400) background.add(processes.get(c));
-            else if (processes.get(c).getImportance() == 300) services.add(processes.get(c));
+            if (processes.get(c).getImportance() == ActivityManager.RunningAppProcessInfo.IMPORTANCE_BACKGROUND) background.add(processes.get(c));
+            else if (processes.get(c).getImportance() == ActivityManager.RunningAppProcessInfo.IMPORTANCE_SERVICE) services.add(processes.get(c));
             else foreground.add(processes.get(c));
             processes.remove(c);
         }

@@ -1,6 +1,5 @@
 package com.evveza.boosterpro.process;
 
-import android.app.ActionBar;
 import android.app.Activity;
 import android.view.View;
 
@@ -21,8 +20,7 @@ final class ShowActionBarListener implements View.OnClickListener{
 			if (MainActivity.interstitialAd != null && !ProcessCommands.prefs.getBoolean("removeads", false) && MainActivity.interstitialAd.isAdLoaded()) {
 				MainActivity.interstitialAd.show();
 			}
-			ActionBar bar = activity.getActionBar();
-			bar.show();			
+			activity.getActionBar().show();
 		}
 	} 
 	

@@ -39,7 +39,7 @@ public class ForegroundAppMonitor extends BroadcastReceiver {
 
         activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
 
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             List<ActivityManager.RunningTaskInfo> tasks =
                     activityManager.getRunningTasks(1);
             return tasks.get(0).topActivity
@@ -50,7 +50,7 @@ public class ForegroundAppMonitor extends BroadcastReceiver {
             Iterator<ActivityManager.RunningAppProcessInfo> i = l.iterator();
 
             while (i.hasNext()) {
-                ActivityManager.RunningAppProcessInfo info = (ActivityManager.RunningAppProcessInfo) i.next();
+                ActivityManager.RunningAppProcessInfo info = i.next();
                 if (info.pkgList.length == 1) {
                     return info.pkgList[0];
                 }

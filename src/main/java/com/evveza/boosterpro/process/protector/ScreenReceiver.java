@@ -21,8 +21,7 @@ public class ScreenReceiver extends BroadcastReceiver {
             screenOff = false;
         }
         // The extra is true when the screen went off, which ScreenService reads as "stop polling".
-        Intent i = new Intent(context, ScreenService.class).setAction("com.evveza.boosterpro.protector.ScreenService").putExtra("screen_state", screenOff);
-        context.startService(i);
+        context.startService(new Intent(context, ScreenService.class).setAction("com.evveza.boosterpro.protector.ScreenService").putExtra("screen_state", screenOff));
     }
 
 }
