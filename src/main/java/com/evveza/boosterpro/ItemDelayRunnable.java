@@ -6,15 +6,15 @@ package com.evveza.boosterpro;
  */
 class ItemDelayRunnable implements Runnable {
     final MovieScreen screen;
-    final int offset;
+    final int itemIndex;
 
-    ItemDelayRunnable(MovieScreen screen, int offset) {
+    ItemDelayRunnable(MovieScreen screen, int itemIndex) {
         this.screen = screen;
-        this.offset = offset;
+        this.itemIndex = itemIndex;
     }
 
     public void run() {
-        int next = this.offset + 1;
+        int next = this.itemIndex + 1;
         if (next < this.screen.items.size()) {
             this.screen.adapter.clear();
             this.screen.showItem(this.screen.items.get(next), next, 0, null);

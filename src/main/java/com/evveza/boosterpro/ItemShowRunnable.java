@@ -6,23 +6,23 @@ package com.evveza.boosterpro;
  */
 class ItemShowRunnable implements Runnable {
     final MovieScreen screen;
-    final int offset;
+    final int itemIndex;
     final ModeItem item;
-    final int size;
+    final int lineIndex;
 
-    ItemShowRunnable(MovieScreen screen, int offset, ModeItem item, int size) {
+    ItemShowRunnable(MovieScreen screen, int itemIndex, ModeItem item, int lineIndex) {
         this.screen = screen;
-        this.offset = offset;
+        this.itemIndex = itemIndex;
         this.item = item;
-        this.size = size;
+        this.lineIndex = lineIndex;
     }
 
     public void run() {
-        this.screen.adapter.add(this.item.lines[this.size]);
-        if (this.size + 1 < this.item.lines.length) {
-            this.screen.showItem(this.item, this.offset, this.size + 1, null);
+        this.screen.adapter.add(this.item.lines[this.lineIndex]);
+        if (this.lineIndex + 1 < this.item.lines.length) {
+            this.screen.showItem(this.item, this.itemIndex, this.lineIndex + 1, null);
         } else {
-            this.screen.showItemDelayed(this.item, this.offset);
+            this.screen.showItemDelayed(this.item, this.itemIndex);
         }
     }
 }

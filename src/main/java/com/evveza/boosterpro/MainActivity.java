@@ -223,13 +223,13 @@ public class MainActivity extends FragmentActivity implements AdapterView.OnItem
 	}
 
 	/**
-	 * The panel's count and MB follow the selected rows of the Apps list (boostEnabled) or of the
+	 * The panel's count and MB follow the selected rows of the Apps list (appsList) or of the
 	 * Boost list.
 	 */
-	public static void refreshSelection(Context context, Boolean boostEnabled) {
-		ProcessAdapter adapter = boostEnabled ? AppsFragment.adapter : ProcessListFragment.adapter;
+	public static void refreshSelection(Context context, Boolean appsList) {
+		ProcessAdapter adapter = appsList ? AppsFragment.adapter : ProcessListFragment.adapter;
 		if (adapter != null && selectionText != null) {
-			selectionText.setText(adapter.countEnabled() + " selected, " + adapter.getBoostedMemoryMb() + " MB");
+			selectionText.setText(adapter.countSelected() + " selected, " + adapter.getBoostedMemoryMb() + " MB");
 		}
 	}
 

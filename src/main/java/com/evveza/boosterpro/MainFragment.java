@@ -50,8 +50,8 @@ public class MainFragment extends Fragment {
 	}
 
 	// Lets the delayed text runnable reach the private applyModeText.
-	static void applyModeTextFor(MainFragment fragment, Context context, String[] strings, int texts) {
-		fragment.applyModeText(context, strings, texts);
+	static void applyModeTextFor(MainFragment fragment, Context context, String[] strings, int index) {
+		fragment.applyModeText(context, strings, index);
 	}
 
 	/**
@@ -84,26 +84,26 @@ public class MainFragment extends Fragment {
 	 * second newline on gets 0.85x. With "Title\nBody\nNote" that is 0..5 and 10..end. With no
 	 * newline, or one at index 0, the first span is empty.
 	 */
-	private void applyModeText(final Context context, final String[] strings, final int texts) {
+	private void applyModeText(final Context context, final String[] strings, final int index) {
 		int startLineIndex = 0;
-		if (strings[texts].indexOf("\n") > 0) {
-			startLineIndex = strings[texts].indexOf("\n", startLineIndex);
+		if (strings[index].indexOf("\n") > 0) {
+			startLineIndex = strings[index].indexOf("\n", startLineIndex);
 		}
-		titleSpan = new SpannableString(strings[texts]);
+		titleSpan = new SpannableString(strings[index]);
 		titleSpan.setSpan(new RelativeSizeSpan(1.1f), 0, startLineIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		titleSpan.setSpan(new SuperscriptSpan(), 0, startLineIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-		int brIndex = strings[texts].indexOf("\n", startLineIndex + 1);
+		int brIndex = strings[index].indexOf("\n", startLineIndex + 1);
 		if (brIndex > startLineIndex) {
-			titleSpan.setSpan(new RelativeSizeSpan(0.85f), brIndex, strings[texts].length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+			titleSpan.setSpan(new RelativeSizeSpan(0.85f), brIndex, strings[index].length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		}
-		int warningIndex = strings[texts].indexOf("Warning", 0);
+		int warningIndex = strings[index].indexOf("Warning", 0);
 		// Red starts at "Warning" only when it is not the first character.
 		if (warningIndex > 0) {
-			titleSpan.setSpan(new ForegroundColorSpan(Color.RED), warningIndex, strings[texts].length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+			titleSpan.setSpan(new ForegroundColorSpan(Color.RED), warningIndex, strings[index].length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		}
 		measureText.setText(titleSpan);
 		// A 0 ms post runs after the current pass of the main loop, not inside this call.
-		measureText.postDelayed(new ModeTextRunnable(this, context, texts, strings), 0);
+		measureText.postDelayed(new ModeTextRunnable(this, context, index, strings), 0);
 	}
 
 

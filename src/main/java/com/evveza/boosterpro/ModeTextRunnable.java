@@ -4,14 +4,14 @@ import android.content.Context;
 
 class ModeTextRunnable implements Runnable{
     final MainFragment owner;
-    final int texts;
+    final int index;
     final Context context;
     final String[] strings;
 
-    ModeTextRunnable(MainFragment fragment, Context context, int texts, String[] strings) {
+    ModeTextRunnable(MainFragment fragment, Context context, int index, String[] strings) {
         this.owner = fragment;
         this.context = context;
-        this.texts = texts;
+        this.index = index;
         this.strings = strings;
     }
     /**
@@ -29,8 +29,8 @@ class ModeTextRunnable implements Runnable{
         owner.items.add(textItem);
         owner.adapter.notifyDataSetChanged();
         // Show the next text line until all have been added.
-        if (this.texts < this.strings.length - 1) {
-            MainFragment.applyModeTextFor(this.owner, this.context, this.strings, this.texts + 1);
+        if (this.index < this.strings.length - 1) {
+            MainFragment.applyModeTextFor(this.owner, this.context, this.strings, this.index + 1);
         }
 
     }

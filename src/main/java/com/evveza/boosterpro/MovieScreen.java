@@ -296,22 +296,22 @@ public class MovieScreen extends Activity{
 		return new UpdateRunnable(this);
 	}
 	/**
-	 * Shows the item's finish title now; ItemDelayRunnable runs with the same offset 3000 ms
+	 * Shows the item's finish title now; ItemDelayRunnable runs with the same itemIndex 3000 ms
 	 * later.
 	 */
-	final void showItemDelayed(ModeItem item, int offset) {
+	final void showItemDelayed(ModeItem item, int itemIndex) {
 		titleView.setText(item.finishTitle);
-		new Handler().postDelayed(new ItemDelayRunnable(this, offset), 3000);
+		new Handler().postDelayed(new ItemDelayRunnable(this, itemIndex), 3000);
 	}
 
 	/**
-	 * Shows the item's start title. The mode's root work is scheduled only when size is 0 and
-	 * context is non-null. The 1 ms post lets the current message, e.g. onCreate, finish first.
+	 * Shows the item's start title. The mode's root work is scheduled only when lineIndex is 0
+	 * and context is non-null. The 1 ms post lets the current message, e.g. onCreate, finish first.
 	 */
-	final void showItem(ModeItem item, int offset, int size, Context context) {
+	final void showItem(ModeItem item, int itemIndex, int lineIndex, Context context) {
 		titleView.setText(item.startTitle);
-		if (size == 0 && context != null)
+		if (lineIndex == 0 && context != null)
 			scheduleApplyMode(context);
-		new Handler().postDelayed(new ItemShowRunnable(this, offset, item, size), 1);
+		new Handler().postDelayed(new ItemShowRunnable(this, itemIndex, item, lineIndex), 1);
 	}
 }

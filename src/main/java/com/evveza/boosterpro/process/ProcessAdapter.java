@@ -27,14 +27,14 @@ public class ProcessAdapter extends ArrayAdapter<AppItem> {
 
     private ArrayList<AppItem> items;
     Context context;
-    Boolean boostEnabled;
+    Boolean appsList;
 
     public ProcessAdapter(Context context, int textViewResourceId,
-                          ArrayList<AppItem> items, Boolean boostEnabled) {
+                          ArrayList<AppItem> items, Boolean appsList) {
         super(context, textViewResourceId, items);
         this.items = items;
         this.context = context;
-        this.boostEnabled = boostEnabled;
+        this.appsList = appsList;
     }
 
     static class ViewHolder {
@@ -215,7 +215,7 @@ public class ProcessAdapter extends ArrayAdapter<AppItem> {
     /**
      * Counts selected items, whatever their type.
      */
-    public int countEnabled() {
+    public int countSelected() {
         int ret = 0;
         for (AppItem item : items) {
             if (item.getSelected()) ret++;

@@ -42,7 +42,7 @@ class RowClickListener implements View.OnClickListener {
                     ((ImageButton) v).setImageResource(R.drawable.on);
                 }
             }
-            MainActivity.refreshSelection(processAdapter.context, processAdapter.boostEnabled);
+            MainActivity.refreshSelection(processAdapter.context, processAdapter.appsList);
         }
     }
 }
