@@ -133,7 +133,7 @@ public class MovieScreen extends Activity{
 		items.add(servicesItem);
 		
 		adapter.clear();
-		// Size 0 with a non-null context also schedules the mode's root work.
+		// Line index 0 with a non-null context also schedules the mode's root work.
 		showItem(items.get(0), 0, 0, this);
 		actionButton.setOnClickListener(new MovieScreenClickListener(this));
 	}
